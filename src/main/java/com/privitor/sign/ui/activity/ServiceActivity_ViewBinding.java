@@ -1,0 +1,77 @@
+package com.privitor.sign.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.privitor.sign.R;
+
+/**
+ * Binds ServiceActivity's views. Two clickable views share onViewClicked(View).
+ */
+public class ServiceActivity_ViewBinding implements Unbinder {
+  private ServiceActivity target;
+
+  private View view7f0a0111;
+
+  private View view7f0a0260;
+
+  @UiThread
+  public ServiceActivity_ViewBinding(ServiceActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ServiceActivity_ViewBinding(final ServiceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view7f0a0111 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        // The clicked view is passed through so the handler can tell iv_back and tv_service apart
+        // by id.
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    // tv_service gets a listener but no field, so this stored reference is the only way unbind can
+    // reach it.
+    view = Utils.findRequiredView(source, R.id.tv_service, "method 'onViewClicked'");
+    view7f0a0260 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ServiceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first means a second unbind throws.
+    this.target = null;
+
+    target.viewTop = null;
+    target.ivBack = null;
+    target.tvTitle = null;
+
+    view7f0a0111.setOnClickListener(null);
+    view7f0a0111 = null;
+    // Both listeners are removed through the stored views, not through the target's fields.
+    view7f0a0260.setOnClickListener(null);
+    view7f0a0260 = null;
+  }
+}
