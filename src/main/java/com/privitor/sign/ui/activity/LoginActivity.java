@@ -19,6 +19,7 @@ import cn.smssdk.SMSSDK;
 import com.privitor.sign.R;
 import com.privitor.sign.app.BaseActivity;
 import com.privitor.sign.app.MyApplication;
+import com.privitor.sign.config.PreferenceConfig;
 import com.privitor.sign.bean.UserModel;
 import com.privitor.sign.bean.base.BaseModel;
 import com.privitor.sign.custom.TimeCount;
@@ -140,6 +141,7 @@ public class LoginActivity extends BaseActivity {
         et_input_code = findViewById(R.id.et_input_code);
         bt_get_verity = findViewById(R.id.bt_get_verity);
         mChecked = findViewById(R.id.checkbox_agree);
+        mChecked.setOnCheckedChangeListener((box, checked) -> PreferenceConfig.setKeyValue("user_agreement", checked));
         bt_get_verity.setOnClickListener(v -> {
             phone = et_input_account.getText().toString().trim();
             if (!MatcherUtil.matcherPhone(phone)) {

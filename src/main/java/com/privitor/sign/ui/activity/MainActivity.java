@@ -57,6 +57,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -118,6 +119,7 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         // Created up front so onBackPressed never sees a null dialog.
         closedAdvertDialog = new ClosedAdvertDialog(this);
+        EventBus.getDefault().register(this);
         // The launch counter is bumped before getData so submitMobileInfo reports a count that
         // includes this launch, e.g. a stored 4 is saved and sent as 5.
         int i = PreferenceConfig.getKeyValue("number_of_use", Integer.class);
@@ -539,6 +541,12 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

@@ -75,12 +75,14 @@ public class HomeFragment extends BaseFragment {
         // setNewData on them.
         initRecyclerView();
         requestHomeData();
+        requestBannerData("home");
         // Each refresh replaces every list through setNewData. The spinner is cleared only in the
         // success callback.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 requestHomeData();
+                requestBannerData("home");
             }
         });
     }

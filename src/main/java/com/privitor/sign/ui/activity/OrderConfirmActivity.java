@@ -1,0 +1,161 @@
+package com.privitor.sign.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.privitor.sign.R;
+import com.privitor.sign.app.BaseActivity;
+import com.privitor.sign.app.MyApplication;
+import com.privitor.sign.bean.base.BaseModel;
+import com.privitor.sign.bean.sign.Font;
+import com.privitor.sign.bean.sign.Option;
+import com.privitor.sign.bean.sign.SignDetailModel;
+import com.privitor.sign.http.BaseObserver;
+import com.privitor.sign.http.RetrofitHelper;
+import com.privitor.sign.util.ToastUtil;
+
+import billing.BillingStandIn;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order summary and payment. Started by GoodsDialogFragment with the extras "SignDetailModel"
+ * (the product with the user's choices), "content", "phone", "order_note" and
+ * "isNeedShowFinishActivity". The order is created on the server, paid through the billing
+ * stand-in, then marked paid on the server.
+ */
+public class OrderConfirmActivity extends BaseActivity {
+    SignDetailModel model;
+    String content;
+    String phone;
+    String orderNote;
+    String options;
+    RadioGroup rgPayType;
+    Button btPay;
+
+    @Override
+    protected int initView() {
+        return R.layout.activity_order_confirm;
+    }
+
+    @Override
+    protected void initData() {
+        setStatusBar(this, findViewById(R.id.view_top), true, true);
+        ((TextView) findViewById(R.id.tv_title)).setText("确认订单");
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        model = (SignDetailModel) getIntent().getSerializableExtra("SignDetailModel");
+        content = getIntent().getStringExtra("content");
+        phone = getIntent().getStringExtra("phone");
+        orderNote = getIntent().getStringExtra("order_note");
+
+        List<String> fontNames = new ArrayList<>();
+        if (model.getFont() != null) {
+            for (Font font : model.getFont()) {
+                fontNames.add(font.getName());
+            }
+        }
+        // The chosen extra options, then the checked required option.
+        List<String> optionNames = new ArrayList<>();
+        if (model.getOption() != null) {
+            for (Option option : model.getOption()) {
+                optionNames.add(option.getName());
+            }
+        }
+        if (model.getRequire_options() != null) {
+            for (Option option : model.getRequire_options()) {
+                if (option.checkStatus) {
+                    optionNames.add(option.getName());
+                }
+            }
+        }
+        options = TextUtils.join(",", optionNames);
+        setText(R.id.tv_goods_name, R.string.scr_order_goods, model.getTitle());
+        setText(R.id.tv_series, R.string.scr_order_series, model.getSeries() == null ? "" : model.getSeries().getName());
+        setText(R.id.tv_fonts, R.string.scr_order_fonts, TextUtils.join(",", fontNames));
+        setText(R.id.tv_options, R.string.scr_order_options, options);
+        setText(R.id.tv_content, R.string.scr_order_content, content);
+        setText(R.id.tv_phone, R.string.scr_order_phone, phone);
+        setText(R.id.tv_note, R.string.scr_order_note, orderNote);
+        setText(R.id.tv_total_price, R.string.scr_order_total, getString(R.string.num_of_money, model.getShow_price()));
+
+        rgPayType = findViewById(R.id.rg_pay_type);
+        btPay = findViewById(R.id.bt_pay);
+        btPay.setOnClickListener(v -> createOrder());
+    }
+
+    private void setText(int viewId, int formatId, String value) {
+        ((TextView) findViewById(viewId)).setText(getString(formatId, value == null ? "" : value));
+    }
+
+    private String getPayType() {
+        return rgPayType.getCheckedRadioButtonId() == R.id.rb_alipay ? "alipay" : "wx";
+    }
+
+    private void createOrder() {
+        final String payType = getPayType();
+        btPay.setEnabled(false);
+        RetrofitHelper.getInstance().createOrder(/* TODO adapt */)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseModel<Object>>() {
+                    @Override
+                    public void success(BaseModel<Object> result) {
+                        pay(payType, "");
+                    }
+
+                    @Override
+                    public void onFailed(Throwable throwable) {
+                        super.onFailed(throwable);
+                        btPay.setEnabled(true);
+                        ToastUtil.showToastShort(throwable.getMessage());
+                    }
+                });
+    }
+
+    private void pay(final String payType, final String orderId) {
+        BillingStandIn.pay(this, payType, orderId, model.getShow_price(), (paid, message) -> {
+            if (!paid) {
+                btPay.setEnabled(true);
+                ToastUtil.showToastShort(message);
+                return;
+            }
+            RetrofitHelper.getInstance().payOrder(orderId, payType)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<BaseModel<Object>>() {
+                        @Override
+                        public void success(BaseModel<Object> result) {
+                            onPaid(payType);
+                        }
+
+                        @Override
+                        public void onFailed(Throwable throwable) {
+                            super.onFailed(throwable);
+                            btPay.setEnabled(true);
+                            ToastUtil.showToastShort(throwable.getMessage());
+                        }
+                    });
+        });
+    }
+
+    private void onPaid(String payType) {
+        if (getIntent().getBooleanExtra("isNeedShowFinishActivity", false)) {
+            Intent intent = new Intent(this, OrderFinishActivity.class);
+            intent.putExtra("tv_pay_time", System.currentTimeMillis());
+            intent.putExtra("tv_order_desc", model.getTitle() + " " + ((TextView) findViewById(R.id.tv_series)).getText());
+            intent.putExtra("tv_pay_type", payType);
+            intent.putExtra("price", getString(R.string.num_of_money, model.getShow_price()));
+            startActivity(intent);
+        } else {
+            ToastUtil.showToastShort("支付成功");
+        }
+        finish();
+    }
+}
