@@ -1,7 +1,6 @@
 package com.privitor.sign.ui.activity;
 
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.privitor.sign.R;

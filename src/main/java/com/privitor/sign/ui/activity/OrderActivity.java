@@ -16,7 +16,6 @@ import com.privitor.sign.bean.OrderModel;
 import com.privitor.sign.bean.base.BaseModel;
 import com.privitor.sign.http.BaseObserver;
 import com.privitor.sign.http.RetrofitHelper;
-import com.privitor.sign.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -66,9 +65,8 @@ public class OrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(Throwable throwable) {
+                        // The base shows the message; onComplete follows and hides the progress.
                         super.onFailed(throwable);
-                        MyApplication.getContext().hideProgress();
-                        ToastUtil.showToastShort(throwable.getMessage());
                         showOrders(null);
                     }
 
@@ -97,7 +95,7 @@ public class OrderActivity extends BaseActivity {
             helper.setText(R.id.tv_order_title, item.getTitle())
                     .setText(R.id.tv_order_price, getString(R.string.num_of_money, item.getPrice()))
                     .setText(R.id.tv_order_time, item.getCreate_time())
-                    .setText(R.id.tv_order_status, item.getStatus());
+                    .setText(R.id.tv_order_status, item.getStatus() == 1 ? "已支付" : "待支付");
             // Set on every bind so a reused row opens the order it shows now.
             helper.getView(R.id.ll_item_content).setOnClickListener(v -> {
                 Intent intent = new Intent(OrderActivity.this, OrderDownloadActivity.class);

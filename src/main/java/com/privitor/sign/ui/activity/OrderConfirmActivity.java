@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.privitor.sign.R;
 import com.privitor.sign.app.BaseActivity;
 import com.privitor.sign.app.MyApplication;
+import com.privitor.sign.bean.OrderModel;
 import com.privitor.sign.bean.base.BaseModel;
 import com.privitor.sign.bean.sign.Font;
 import com.privitor.sign.bean.sign.Option;
@@ -20,6 +21,7 @@ import com.privitor.sign.util.ToastUtil;
 import billing.BillingStandIn;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ public class OrderConfirmActivity extends BaseActivity {
     String phone;
     String orderNote;
     String options;
+    /** The order created by the first pay tap; a retry pays it again rather than creating another. */
+    String orderId;
     RadioGroup rgPayType;
     Button btPay;
 
@@ -101,25 +105,47 @@ public class OrderConfirmActivity extends BaseActivity {
     private void createOrder() {
         final String payType = getPayType();
         btPay.setEnabled(false);
-        RetrofitHelper.getInstance().createOrder(/* TODO adapt */)
+        if (orderId != null) {
+            pay(payType, orderId);
+            return;
+        }
+        // The beans hold no sign_type, series_id or font_id, so those fields are left out (null);
+        // the order carries the title, the chosen names (options) and the total instead.
+        RetrofitHelper.getInstance().createOrder(null, null, null, model.getTitle(), content, phone,
+                orderNote, model.getShow_price(), payType, options)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseModel<Object>>() {
+                .subscribe(new BaseObserver<BaseModel<OrderModel>>() {
                     @Override
-                    public void success(BaseModel<Object> result) {
-                        pay(payType, "");
+                    public void onSubscribe(Disposable d) {
+                        MyApplication.getContext().showProgress(OrderConfirmActivity.this, "正在创建订单", true);
+                    }
+
+                    @Override
+                    public void success(BaseModel<OrderModel> result) {
+                        orderId = result.getData().getOrder_id();
+                        pay(payType, orderId);
                     }
 
                     @Override
                     public void onFailed(Throwable throwable) {
+                        // The base shows the server's message.
                         super.onFailed(throwable);
                         btPay.setEnabled(true);
-                        ToastUtil.showToastShort(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        MyApplication.getContext().hideProgress();
                     }
                 });
     }
 
+    /**
+     * Pays through the billing stand-in; only a paid answer marks the order paid on the server.
+     */
     private void pay(final String payType, final String orderId) {
+        // payOrder also stores the pay type, which may differ from the one the order was created with.
         BillingStandIn.pay(this, payType, orderId, model.getShow_price(), (paid, message) -> {
             if (!paid) {
                 btPay.setEnabled(true);
@@ -129,9 +155,9 @@ public class OrderConfirmActivity extends BaseActivity {
             RetrofitHelper.getInstance().payOrder(orderId, payType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseObserver<BaseModel<Object>>() {
+                    .subscribe(new BaseObserver<BaseModel<OrderModel>>() {
                         @Override
-                        public void success(BaseModel<Object> result) {
+                        public void success(BaseModel<OrderModel> result) {
                             onPaid(payType);
                         }
 
@@ -139,7 +165,6 @@ public class OrderConfirmActivity extends BaseActivity {
                         public void onFailed(Throwable throwable) {
                             super.onFailed(throwable);
                             btPay.setEnabled(true);
-                            ToastUtil.showToastShort(throwable.getMessage());
                         }
                     });
         });
@@ -149,7 +174,7 @@ public class OrderConfirmActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("isNeedShowFinishActivity", false)) {
             Intent intent = new Intent(this, OrderFinishActivity.class);
             intent.putExtra("tv_pay_time", System.currentTimeMillis());
-            intent.putExtra("tv_order_desc", model.getTitle() + " " + ((TextView) findViewById(R.id.tv_series)).getText());
+            intent.putExtra("tv_order_desc", model.getTitle() + (model.getSeries() == null ? "" : " " + model.getSeries().getName()));
             intent.putExtra("tv_pay_type", payType);
             intent.putExtra("price", getString(R.string.num_of_money, model.getShow_price()));
             startActivity(intent);

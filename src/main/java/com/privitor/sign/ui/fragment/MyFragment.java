@@ -137,6 +137,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        setCacheSize();
         if (MyApplication.getContext().isLogin()) {
             Glide.with(getContext()).load(MyApplication.getContext().mUser.getAvatar()).apply(RequestOptions.circleCropTransform().error(R.mipmap.logo)).into(this.ivUserIcon);
             this.tvUserName.setText(MyApplication.getContext().mUser.getNickname());
@@ -182,6 +183,7 @@ public class MyFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             FileUtil.deleteFolderFile(AppFileConfig.getBaseDir().getAbsolutePath(), true);
+                            setCacheSize();
                         }
                     });
                     return;
@@ -250,6 +252,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void setCacheSize() {
+        size = FileUtil.getFolderSize(AppFileConfig.getBaseDir());
     }
 
     /**

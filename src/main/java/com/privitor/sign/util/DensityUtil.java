@@ -1,0 +1,14 @@
+package com.privitor.sign.util;
+
+import android.content.Context;
+
+/**
+ * Unit conversion.
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
