@@ -22,8 +22,11 @@ public class LitePal {
     private static final Set<String> sTables = new HashSet<>();
 
     public static synchronized void initialize(Context context) {
-        if (sDb == null) {
+        // A new application (as each Robolectric test makes) with another data folder gets its own database.
+        String path = context.getApplicationContext().getDatabasePath("litepal.db").getPath();
+        if (sDb == null || !path.equals(sDb.getPath())) {
             sDb = context.getApplicationContext().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+            sTables.clear();
         }
     }
 

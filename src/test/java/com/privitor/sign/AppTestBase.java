@@ -36,6 +36,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what the test left posted, such as ButterKnife's task that enables clicks again.
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 

@@ -1,0 +1,98 @@
+package com.privitor.sign.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privitor.sign.AppTestBase;
+import com.privitor.sign.R;
+import com.privitor.sign.bean.sign.SignDetailModel;
+import com.privitor.sign.ui.activity.GoodsDetailActivity;
+import com.privitor.sign.ui.activity.OrderConfirmActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class GoodsDialogFragmentTest extends AppTestBase {
+    private GoodsDetailActivity detail;
+    private View sheet;
+
+    /** Opens goods g101 by its font f101 (price 58), logged in, and its buy sheet. */
+    private void openSheet() {
+        login();
+        detail = start(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class)
+                .putExtra("sign_type", "master").putExtra("font_id", "f101"));
+        waitFor("goods", () -> shows(detail, "大师手写艺术签名设计"));
+        detail.findViewById(R.id.bt_confirm).performClick();
+        waitFor("sheet", () -> {
+            GoodsDialogFragment f = (GoodsDialogFragment) detail.getSupportFragmentManager().findFragmentByTag(GoodsDialogFragment.TAG);
+            return f != null && (sheet = f.getView()) != null;
+        });
+    }
+
+    private void tap(int flow, int position) {
+        ((ViewGroup) sheet.findViewById(flow)).getChildAt(position).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) sheet.findViewById(id)).getText().toString();
+    }
+
+    private void confirm(String toast) {
+        sheet.findViewById(R.id.bt_confirm).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buySheetPricesTheChoicesAndGoesToOrderConfirm() {
+        openSheet();
+        assertTrue(text(R.id.tv_goods_price).equals("¥58") && text(R.id.tv_goods_origin_price).equals("累计售出:1268"));
+        assertEquals("单个姓名可输入4个字以内汉字姓名，用逗号分开", ((TextView) sheet.findViewById(R.id.ed_input_content)).getHint().toString());
+        tap(R.id.tfl_packages, 1);
+        assertTrue(text(R.id.tv_goods_price).equals("¥68.00") && text(R.id.tv_goods_origin_price).equals("¥128.00"));
+        tap(R.id.tfl_others, 0);
+        tap(R.id.tfl_need_other, 1);
+        tap(R.id.tfl_typefaces, 0);
+        tap(R.id.tfl_typefaces, 1);
+        tap(R.id.tfl_typefaces, 2);
+        assertTrue(text(R.id.tv_goods_price).equals("¥184.00") && text(R.id.tv_goods_origin_price).equals("¥244.00"));
+        ((TextView) sheet.findViewById(R.id.ed_input_content)).setText("张三");
+        ((TextView) sheet.findViewById(R.id.ed_input_phone)).setText("13800138000");
+        ((TextView) sheet.findViewById(R.id.ed_input_note)).setText("加急");
+        sheet.findViewById(R.id.bt_confirm).performClick();
+
+        Intent next = nextStarted(detail);
+        assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+        SignDetailModel m = (SignDetailModel) next.getSerializableExtra("SignDetailModel");
+        assertEquals("184.00", m.getShow_price());
+        assertEquals("双款套餐", m.getSeries().getName());
+        assertTrue(m.getFont().size() == 2 && m.getFont().get(0).name.equals("long") && m.getFont().get(1).name.equals("ch-en"));
+        assertEquals("加急出图", m.getOption().get(0).getName());
+        assertTrue(next.getBooleanExtra("isNeedShowFinishActivity", false));
+        assertEquals("张三|13800138000|加急", next.getStringExtra("content") + "|" + next.getStringExtra("phone") + "|" + next.getStringExtra("order_note"));
+    }
+
+    @Test
+    public void buySheetRefusesMissingChoicesAndBrokenInput() {
+        openSheet();
+        tap(R.id.tfl_others, 0);
+        assertEquals("¥58", text(R.id.tv_goods_price));
+        tap(R.id.tfl_typefaces, 0);
+        assertEquals("请先选择套餐！", ShadowToast.getTextOfLatestToast());
+        confirm("请选择一项套餐！");
+        tap(R.id.tfl_packages, 1);
+        tap(R.id.tfl_typefaces, 0);
+        confirm("必须选择2个字体！");
+        tap(R.id.tfl_typefaces, 1);
+        confirm("请输入签名内容！");
+        ((TextView) sheet.findViewById(R.id.ed_input_content)).setText("张三");
+        ((TextView) sheet.findViewById(R.id.ed_input_phone)).setText("1380013800");
+        confirm("请输入正确的手机号！");
+        assertNull(nextStarted(detail));
+    }
+}
