@@ -67,7 +67,7 @@ public class StubServer {
     private final Map<String, String> logins = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> reports = new ArrayList<>();
-    private final List<JsonObject> advices = new ArrayList<>();
+    public final List<JsonObject> advices = new ArrayList<>();
     private int nextUser = 10001;
     private int nextOrder = 1;
 

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import java.io.File;
-import java.lang.reflect.Field;
 
 public class MyFragmentTest extends AppTestBase {
     private ActivityController<MainActivity> c;
@@ -76,7 +75,7 @@ public class MyFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void advice() throws Exception {
+    public void advice() {
         my();
         AdviceActivity a = start(AdviceActivity.class, to(R.id.ll_advice, AdviceActivity.class));
         click(a, R.id.bt_submit);
@@ -84,9 +83,7 @@ public class MyFragmentTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.et_advice)).setText("字体再多些");
         click(a, R.id.bt_submit);
         waitFor("sent", a::isFinishing);
-        Field f = server.getClass().getDeclaredField("advices");
-        f.setAccessible(true);
-        assertTrue(f.get(server).toString().contains("字体再多些"));
+        assertTrue(server.advices.toString().contains("字体再多些"));
     }
 
     @Test
