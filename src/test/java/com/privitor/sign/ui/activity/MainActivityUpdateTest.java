@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privitor.sign.AppTestBase;
@@ -38,7 +40,8 @@ public class MainActivityUpdateTest extends AppTestBase {
         assertEquals(View.VISIBLE, d.findViewById(R.id.bt_update_cancel).getVisibility());
         d.findViewById(R.id.bt_update_download).performClick();
         Intent install = installIntent(main);
-        assertEquals(new File(AppFileConfig.getDownloadFile(), "app.apk").getPath(), install.getData().getPath());
+        File apk = new File(AppFileConfig.getDownloadFile(), "app.apk");
+        assertEquals(FileProvider.getUriForFile(main, "com.privitor.sign.fileprovider", apk), install.getData());
         assertFalse(d.isShowing());
     }
 
