@@ -288,12 +288,7 @@ public class StubServer {
         out.add("icon_list", home.get("icon_list").deepCopy());
         JsonArray series = new JsonArray();
         for (JsonElement id : home.getAsJsonArray("series_ids")) {
-            JsonObject s = findSeries(id.getAsString());
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"show_name", "price", "buy_amount", "img", "series_id"}) {
-                o.add(k, s.get(k));
-            }
-            series.add(o);
+            series.add(pick(findSeries(id.getAsString()), "show_name", "price", "buy_amount", "img", "series_id"));
         }
         out.add("series_list", series);
         JsonArray fonts = new JsonArray();
@@ -330,11 +325,16 @@ public class StubServer {
     }
 
     private static JsonObject signModel(JsonObject f) {
-        JsonObject o = new JsonObject();
-        for (String k : new String[]{"show_name", "price", "buy_amount", "img", "font_id"}) {
-            o.add(k, f.get(k));
+        return pick(f, "show_name", "price", "buy_amount", "img", "font_id");
+    }
+
+    /** A new object with just these members of o. */
+    private static JsonObject pick(JsonObject o, String... keys) {
+        JsonObject out = new JsonObject();
+        for (String k : keys) {
+            out.add(k, o.get(k));
         }
-        return o;
+        return out;
     }
 
     /**
@@ -450,8 +450,7 @@ public class StubServer {
     /** An unpaid order; the goods arguments, when given, must name known goods. */
     private JsonObject createOrder(JsonObject u, Map<String, String> p) throws Fail {
         if (empty(p.get("content"))) throw new Fail(400, "请输入签名内容");
-        String payType = p.get("pay_type");
-        if (!"wx".equals(payType) && !"alipay".equals(payType)) throw new Fail(400, "不支持的支付方式");
+        String payType = payType(p.get("pay_type"));
         String price = p.get("price");
         try {
             if (price == null || new BigDecimal(price).signum() <= 0) throw new Fail(400, "订单金额错误");
@@ -485,10 +484,8 @@ public class StubServer {
 
     private JsonObject payOrder(JsonObject u, Map<String, String> p) throws Fail {
         JsonObject o = order(u, need(p, "order_id"));
-        String payType = p.get("pay_type");
-        if (!empty(payType)) {
-            if (!"wx".equals(payType) && !"alipay".equals(payType)) throw new Fail(400, "不支持的支付方式");
-            o.addProperty("pay_type", payType);
+        if (!empty(p.get("pay_type"))) {
+            o.addProperty("pay_type", payType(p.get("pay_type")));
         }
         if (o.get("status").getAsInt() != 1) {
             o.addProperty("status", 1);
@@ -572,6 +569,11 @@ public class StubServer {
         String v = p.get(name);
         if (empty(v)) throw new Fail(400, "缺少参数: " + name);
         return v;
+    }
+
+    private static String payType(String payType) throws Fail {
+        if (!"wx".equals(payType) && !"alipay".equals(payType)) throw new Fail(400, "不支持的支付方式");
+        return payType;
     }
 
     private static JsonObject find(JsonArray list, String key, String value) {

@@ -78,9 +78,7 @@ public class MyApplication extends Application {
      * to open MainActivity when it is done.
      */
     public void setUserLogout(Activity activity, boolean isNeedOpenMainActivity) {
-        mUser = null;
-        PreferenceConfig.setKeyValue(KEY_USER, null);
-        PreferenceConfig.setKeyValue(KEY_USER_ID, null);
+        saveLogin(null);
         Context context = activity != null ? activity : this;
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("isNeedOpenMainActivity", isNeedOpenMainActivity);

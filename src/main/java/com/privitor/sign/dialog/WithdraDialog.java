@@ -8,7 +8,7 @@ import android.view.View;
 import com.privitor.sign.R;
 
 /**
- * Confirms cancelling the account: OK closes the dialog and runs the OkCall, cancel only closes it.
+ * Confirms erasing the app's data: OK closes the dialog and runs the OkCall, cancel only closes it.
  */
 public class WithdraDialog extends Dialog {
 

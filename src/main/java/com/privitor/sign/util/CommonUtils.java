@@ -61,17 +61,8 @@ public class CommonUtils {
     }
 
     private static boolean isVideoUrl(String url) {
-        String path = url.toLowerCase(Locale.ROOT);
-        int end = path.length();
-        int query = path.indexOf('?');
-        int fragment = path.indexOf('#');
-        if (query >= 0) {
-            end = query;
-        }
-        if (fragment >= 0 && fragment < end) {
-            end = fragment;
-        }
-        path = path.substring(0, end);
+        String path = Uri.parse(url).getPath();
+        path = path == null ? "" : path.toLowerCase(Locale.ROOT);
         for (String suffix : VIDEO_SUFFIXES) {
             if (path.endsWith(suffix)) {
                 return true;

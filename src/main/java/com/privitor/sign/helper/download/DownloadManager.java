@@ -3,7 +3,6 @@ package com.privitor.sign.helper.download;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.privitor.sign.R;
 import com.privitor.sign.config.AppFileConfig;
+import com.privitor.sign.util.DeviceUtil;
 import com.privitor.sign.util.ToastUtil;
 
 import java.io.File;
@@ -191,15 +191,9 @@ public class DownloadManager {
         if (marketPackages == null) {
             return null;
         }
-        PackageManager pm = activity.getPackageManager();
         for (String pkg : marketPackages) {
-            if (TextUtils.isEmpty(pkg)) {
-                continue;
-            }
-            try {
-                pm.getPackageInfo(pkg.trim(), 0);
+            if (!TextUtils.isEmpty(pkg) && DeviceUtil.isInstalled(activity, pkg.trim())) {
                 return pkg.trim();
-            } catch (PackageManager.NameNotFoundException ignored) {
             }
         }
         return null;
