@@ -1,14 +1,15 @@
 package com.privitor.sign.config;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.privitor.sign.app.MyApplication;
 
 import java.io.File;
 
 /**
- * The app's own folders, inside its app-specific storage. Each getter creates its folder when
- * missing.
+ * The app's own folders, inside its app-specific storage, and the album folder that saved media
+ * goes to, in the shared pictures directory. Each getter creates its folder when missing.
  */
 public class AppFileConfig {
 
@@ -26,7 +27,7 @@ public class AppFileConfig {
     }
 
     public static File getMediaFile() {
-        return mkdirs(new File(getBaseDir(), "media"));
+        return mkdirs(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sign"));
     }
 
     private static File mkdirs(File dir) {

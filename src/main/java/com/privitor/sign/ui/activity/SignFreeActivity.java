@@ -163,8 +163,7 @@ public class SignFreeActivity extends BaseActivity {
                 MyApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + f.getAbsolutePath())));
                 ToastUtil.showToastLong("保存成功，文件已保存至您的相册。");
             }
-            if (!bitmap.isRecycled())
-                bitmap.recycle();
+            viewContainer.destroyDrawingCache();
 
         } catch (Exception e) {
             ToastUtil.showToastLong("保存失败");

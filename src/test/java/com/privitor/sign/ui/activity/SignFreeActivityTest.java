@@ -15,6 +15,7 @@ import com.privitor.sign.config.AppFileConfig;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,8 @@ import java.util.Set;
 
 public class SignFreeActivityTest extends AppTestBase {
 
+    // Native graphics refuse a recycled bitmap, as a device does.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void freeSignatureMakesSavesAndShares() {
         SignFreeActivity a = start(SignFreeActivity.class);
@@ -37,9 +40,10 @@ public class SignFreeActivityTest extends AppTestBase {
         assertEquals("只能输入4个以内的汉字", ShadowToast.getTextOfLatestToast());
 
         click(a, R.id.bt_save);
+        click(a, R.id.bt_save);
         assertEquals("保存成功，文件已保存至您的相册。", ShadowToast.getTextOfLatestToast());
         File[] saved = AppFileConfig.getMediaFile().listFiles();
-        assertTrue(saved.length == 1 && saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        assertTrue(saved.length == 2 && saved[0].getName().endsWith(".jpg") && saved[0].length() > 0 && saved[1].length() > 0);
 
         click(a, R.id.ll_share_wx);
         assertEquals("未安装手机微信", ShadowToast.getTextOfLatestToast());

@@ -99,11 +99,14 @@ public class MyFragmentTest extends AppTestBase {
     public void clearCache() throws Exception {
         File junk = new File(AppFileConfig.getBaseDir(), "junk");
         java.nio.file.Files.write(junk.toPath(), new byte[10]);
+        File saved = new File(AppFileConfig.getMediaFile(), "saved.jpg");
+        java.nio.file.Files.write(saved.toPath(), new byte[10]);
         my();
         click(m, R.id.ll_clear_cache);
         shown("确定清除缓存？").findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(junk.exists());
+        assertTrue(saved.exists());
         click(m, R.id.ll_clear_cache);
         assertEquals("应用很干净，不需要清理！", ShadowToast.getTextOfLatestToast());
     }
