@@ -1,10 +1,10 @@
 package com.privitor.sign.http;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.privitor.sign.bean.EventBusMessage;
 import com.privitor.sign.bean.base.BaseModel;
-import com.privitor.sign.util.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -14,7 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Hands a successful answer (code 200) to success; a non-success code reaches onFailed with the
  * server's msg, and code 401 (the server does not know the logged-in user) first posts
- * EventBusMessage(5) so the user is logged out. Network errors reach onFailed too.
+ * EventBusMessage(5) so the user is logged out. Network errors reach onFailed too. onFailed only
+ * logs the failure: the screens show the message themselves.
  */
 public abstract class BaseObserver<T> implements Observer<T> {
 
@@ -56,7 +57,6 @@ public abstract class BaseObserver<T> implements Observer<T> {
     }
 
     public void onFailed(Throwable e) {
-        String msg = e == null ? null : e.getMessage();
-        ToastUtil.showToastShort(TextUtils.isEmpty(msg) ? "网络异常，请稍后重试" : msg);
+        Log.w("BaseObserver", "request failed", e);
     }
 }

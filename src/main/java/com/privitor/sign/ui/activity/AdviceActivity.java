@@ -43,12 +43,17 @@ public class AdviceActivity extends BaseActivity {
         RetrofitHelper.getInstance().advice(text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                // A failure shows the server's message through BaseObserver.onFailed.
                 .subscribe(new BaseObserver<BaseModel<Object>>() {
                     @Override
                     public void success(BaseModel<Object> model) {
                         ToastUtil.showToastShort("感谢您的反馈！");
                         finish();
+                    }
+
+                    @Override
+                    public void onFailed(Throwable throwable) {
+                        super.onFailed(throwable);
+                        ToastUtil.showToastShort(throwable.getMessage());
                     }
                 });
     }

@@ -16,6 +16,7 @@ import com.privitor.sign.bean.OrderModel;
 import com.privitor.sign.bean.base.BaseModel;
 import com.privitor.sign.http.BaseObserver;
 import com.privitor.sign.http.RetrofitHelper;
+import com.privitor.sign.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -65,8 +66,9 @@ public class OrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(Throwable throwable) {
-                        // The base shows the message; onComplete follows and hides the progress.
+                        // onComplete follows and hides the progress.
                         super.onFailed(throwable);
+                        ToastUtil.showToastShort(throwable.getMessage());
                         showOrders(null);
                     }
 

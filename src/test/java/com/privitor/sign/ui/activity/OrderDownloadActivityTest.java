@@ -60,6 +60,7 @@ public class OrderDownloadActivityTest extends AppTestBase {
     public void unpaidOrderShowsServerMessage() {
         OrderDownloadActivity a = open(false);
         waitFor("server message", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

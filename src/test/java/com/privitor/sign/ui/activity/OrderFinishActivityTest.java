@@ -2,7 +2,9 @@ package com.privitor.sign.ui.activity;
 
 import static org.junit.Assert.*;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.privitor.sign.AppTestBase;
 import com.privitor.sign.R;
@@ -20,13 +22,15 @@ public class OrderFinishActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsDetailsAndGoesHomeOrToOrders() {
+    public void showsDetailsAndGoesHomeOrToOrders() throws Exception {
         OrderFinishActivity a = finish("wx");
         String ready = new SimpleDateFormat("yyyy.MM.dd     HH:mm:ss").format(new Date(1700000000000L + 2 * 86400000L));
         assertTrue(shows(a, "支付成功") && shows(a, "微信支付") && shows(a, "¥58") && shows(a, ready)
                 && shows(a, "大师连笔签 商务三款套餐"));
         a.findViewById(R.id.bt_confirm).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        ComponentName home = nextStarted(a).getComponent();
+        assertEquals(MainActivity.class.getName(), home.getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app().getPackageManager().getActivityInfo(home, 0).launchMode);
         assertTrue(a.isFinishing());
 
         OrderFinishActivity b = finish("alipay");
