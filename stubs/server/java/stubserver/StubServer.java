@@ -65,7 +65,7 @@ public class StubServer {
     // In-memory state, guarded by this.
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> logins = new HashMap<>();
-    private final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> reports = new ArrayList<>();
     public final List<JsonObject> advices = new ArrayList<>();
     private int nextUser = 10001;

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.privitor.sign.bean.BannerModel;
-import com.privitor.sign.bean.sign.Font;
 import com.privitor.sign.bean.sign.Option;
 import com.privitor.sign.bean.sign.Series;
 import com.privitor.sign.bean.sign.SignDetailModel;
@@ -84,7 +83,8 @@ public class CommonUtils {
 
     /**
      * Sets show_price and show_origin_price from the chosen package (its price and original
-     * price) plus the chosen fonts, the chosen options and the checked required options.
+     * price) plus the chosen options and the checked required option. The package covers its
+     * fonts, so they add nothing.
      * Returns false, changing nothing, while no package is chosen.
      */
     public static boolean calcTotalPrice(SignDetailModel model) {
@@ -92,12 +92,6 @@ public class CommonUtils {
             return false;
         }
         BigDecimal extra = BigDecimal.ZERO;
-        List<Font> fonts = model.getFont();
-        if (fonts != null) {
-            for (Font font : fonts) {
-                extra = extra.add(parsePrice(font.getPrice()));
-            }
-        }
         List<Option> options = model.getOption();
         if (options != null) {
             for (Option option : options) {

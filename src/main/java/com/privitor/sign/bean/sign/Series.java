@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A package of a sign: amount is how many fonts it holds.
  */
 public class Series implements Serializable {
+    public String series_id;
     public String name;
     public int amount;
     public String price;

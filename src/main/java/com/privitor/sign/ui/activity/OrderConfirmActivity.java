@@ -39,6 +39,8 @@ public class OrderConfirmActivity extends BaseActivity {
     String phone;
     String orderNote;
     String options;
+    /** The chosen fonts' font_ids, comma-separated. */
+    String fontId;
     /** The order created by the first pay tap; a retry pays it again rather than creating another. */
     String orderId;
     RadioGroup rgPayType;
@@ -60,11 +62,14 @@ public class OrderConfirmActivity extends BaseActivity {
         orderNote = getIntent().getStringExtra("order_note");
 
         List<String> fontNames = new ArrayList<>();
+        List<String> fontIds = new ArrayList<>();
         if (model.getFont() != null) {
             for (Font font : model.getFont()) {
                 fontNames.add(font.getName());
+                fontIds.add(font.font_id);
             }
         }
+        fontId = TextUtils.join(",", fontIds);
         // The chosen extra options, then the checked required option.
         List<String> optionNames = new ArrayList<>();
         if (model.getOption() != null) {
@@ -109,9 +114,9 @@ public class OrderConfirmActivity extends BaseActivity {
             pay(payType, orderId);
             return;
         }
-        // The beans hold no sign_type, series_id or font_id, so those fields are left out (null);
-        // the order carries the title, the chosen names (options) and the total instead.
-        RetrofitHelper.getInstance().createOrder(null, null, null, model.getTitle(), content, phone,
+        // The order names the chosen package and fonts by id, beside the title, the chosen
+        // options' names and the total.
+        RetrofitHelper.getInstance().createOrder(null, model.getSeries() == null ? null : model.getSeries().series_id, fontId, model.getTitle(), content, phone,
                 orderNote, model.getShow_price(), payType, options)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,8 +134,8 @@ public class OrderConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(Throwable throwable) {
-                        // The base shows the server's message.
                         super.onFailed(throwable);
+                        ToastUtil.showToastShort(throwable.getMessage());
                         btPay.setEnabled(true);
                     }
 
@@ -164,6 +169,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         @Override
                         public void onFailed(Throwable throwable) {
                             super.onFailed(throwable);
+                            ToastUtil.showToastShort(throwable.getMessage());
                             btPay.setEnabled(true);
                         }
                     });

@@ -218,6 +218,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
                     // The price labels are refreshed only when calcTotalPrice returns true.
                     if (CommonUtils.calcTotalPrice(model)) {
                         tvGoodsPrice.setText(getString(R.string.num_of_money, model.getShow_price()));
+                        tvGoodsOriginPrice.setText(getString(R.string.num_of_money, model.getShow_origin_price()));
                     }
                     return false;
                 }

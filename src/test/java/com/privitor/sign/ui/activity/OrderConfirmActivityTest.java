@@ -27,8 +27,8 @@ public class OrderConfirmActivityTest extends AppTestBase {
     }
 
     private OrderConfirmActivity confirm(String content, boolean finishScreen) {
-        SignDetailModel model = new Gson().fromJson("{title:'大师连笔签',show_price:'58',series:{name:'商务三款套餐',amount:1},"
-                + "font:[{name:'行书'}],option:[{name:'加急'}],require_options:[{name:'电子版',checkStatus:true},{name:'纸质版'}]}",
+        SignDetailModel model = new Gson().fromJson("{title:'大师连笔签',show_price:'58',series:{series_id:'s104',name:'商务三款套餐',amount:2},"
+                + "font:[{font_id:'f104',name:'long'},{font_id:'f105',name:'cp'}],option:[{name:'加急'}],require_options:[{name:'电子版',checkStatus:true},{name:'纸质版'}]}",
                 SignDetailModel.class);
         Intent intent = new Intent(app(), OrderConfirmActivity.class).putExtra("SignDetailModel", model)
                 .putExtra("content", content).putExtra("phone", "13000000000").putExtra("order_note", "快")
@@ -44,7 +44,7 @@ public class OrderConfirmActivityTest extends AppTestBase {
     public void paidOrderOpensFinishScreen() {
         login();
         OrderConfirmActivity a = confirm("张三", true);
-        assertTrue(shows(a, "商品：大师连笔签") && shows(a, "套餐：商务三款套餐") && shows(a, "字体：行书")
+        assertTrue(shows(a, "商品：大师连笔签") && shows(a, "套餐：商务三款套餐") && shows(a, "字体：long,cp")
                 && shows(a, "附加：加急,电子版") && shows(a, "签名内容：张三") && shows(a, "合计：¥58"));
         a.findViewById(R.id.rb_alipay).performClick();
         BillingStandIn.setPaidForTest(true);
@@ -60,6 +60,7 @@ public class OrderConfirmActivityTest extends AppTestBase {
         assertEquals(1, order.getStatus());
         assertEquals("58", order.getPrice());
         assertEquals("alipay", order.getPay_type());
+        assertEquals("s104|f104,f105", server.orders.get(0).get("series_id").getAsString() + "|" + server.orders.get(0).get("font_id").getAsString());
     }
 
     @Test
@@ -89,6 +90,7 @@ public class OrderConfirmActivityTest extends AppTestBase {
         a.findViewById(R.id.bt_pay).performClick();
         waitFor("server message", () -> "请输入签名内容".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("pay enabled", () -> a.findViewById(R.id.bt_pay).isEnabled());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(a.isFinishing());
         assertTrue(orders().isEmpty());
     }

@@ -26,7 +26,7 @@ public class Custom2SignFragmentTest extends AppTestBase {
         Custom2SignFragment c = (Custom2SignFragment) main.getSupportFragmentManager().findFragmentByTag("go_custom");
         FragmentPagerAdapter pages = (FragmentPagerAdapter) c.vpMajor.getAdapter();
         Custom3SignFragment m = (Custom3SignFragment) pages.getItem(0), k = (Custom3SignFragment) pages.getItem(1);
-        waitFor("pages", () -> count(m.recyclerView) == 5 && count(k.recyclerView) == 3
+        waitFor("pages", () -> count(m.recyclerView) == 6 && count(k.recyclerView) == 3
                 && pager(m.banner).getAdapter().getCount() == 2 && pager(k.banner).getAdapter().getCount() == 1);
         View v = item(m.recyclerView, 0);
         assertTrue(shows(v, "情侣艺术签") && shows(v, "¥58") && shows(v, "已售:356"));

@@ -20,8 +20,8 @@ public class CustomSignFragmentTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         CustomSignFragment f = new CustomSignFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, f).commitNow();
-        waitFor("load", () -> count(f.recyclerView) == 8 && pager(f.banner).getAdapter().getCount() == 2);
-        View v = item(f.recyclerView, 7);
+        waitFor("load", () -> count(f.recyclerView) == 9 && pager(f.banner).getAdapter().getCount() == 2);
+        View v = item(f.recyclerView, 8);
         assertTrue(shows(v, "Q版情侣签") && shows(v, "¥35") && shows(v, "已售:215"));
         v.findViewById(R.id.ll_item_content).performClick();
         assertEquals("f203", nextStarted(main).getStringExtra("font_id"));
@@ -32,6 +32,6 @@ public class CustomSignFragmentTest extends AppTestBase {
         assertTrue(video.getStringExtra("tag_image_url").endsWith("files/sign.png"));
 
         refresh(f.swipeRefreshLayout, f.recyclerView);
-        waitFor("refresh", () -> count(f.recyclerView) == 8 && !f.swipeRefreshLayout.isRefreshing());
+        waitFor("refresh", () -> count(f.recyclerView) == 9 && !f.swipeRefreshLayout.isRefreshing());
     }
 }

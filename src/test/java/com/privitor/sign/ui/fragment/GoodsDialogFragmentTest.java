@@ -22,12 +22,12 @@ public class GoodsDialogFragmentTest extends AppTestBase {
     private GoodsDetailActivity detail;
     private View sheet;
 
-    /** Opens goods g101 by its font f101 (price 58), logged in, and its buy sheet. */
-    private void openSheet() {
+    /** Opens the master goods of the given font, logged in, and its buy sheet. */
+    private void openSheet(String fontId, String title) {
         login();
         detail = start(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class)
-                .putExtra("sign_type", "master").putExtra("font_id", "f101"));
-        waitFor("goods", () -> shows(detail, "大师手写艺术签名设计"));
+                .putExtra("sign_type", "master").putExtra("font_id", fontId));
+        waitFor("goods", () -> shows(detail, title));
         detail.findViewById(R.id.bt_confirm).performClick();
         waitFor("sheet", () -> {
             GoodsDialogFragment f = (GoodsDialogFragment) detail.getSupportFragmentManager().findFragmentByTag(GoodsDialogFragment.TAG);
@@ -50,17 +50,18 @@ public class GoodsDialogFragmentTest extends AppTestBase {
 
     @Test
     public void buySheetPricesTheChoicesAndGoesToOrderConfirm() {
-        openSheet();
+        openSheet("f101", "大师手写艺术签名设计");
         assertTrue(text(R.id.tv_goods_price).equals("¥58") && text(R.id.tv_goods_origin_price).equals("累计售出:1268"));
         assertEquals("单个姓名可输入4个字以内汉字姓名，用逗号分开", ((TextView) sheet.findViewById(R.id.ed_input_content)).getHint().toString());
         tap(R.id.tfl_packages, 1);
         assertTrue(text(R.id.tv_goods_price).equals("¥68.00") && text(R.id.tv_goods_origin_price).equals("¥128.00"));
         tap(R.id.tfl_others, 0);
-        tap(R.id.tfl_need_other, 1);
         tap(R.id.tfl_typefaces, 0);
         tap(R.id.tfl_typefaces, 1);
         tap(R.id.tfl_typefaces, 2);
-        assertTrue(text(R.id.tv_goods_price).equals("¥184.00") && text(R.id.tv_goods_origin_price).equals("¥244.00"));
+        assertTrue(text(R.id.tv_goods_price).equals("¥78.00") && text(R.id.tv_goods_origin_price).equals("¥138.00"));
+        tap(R.id.tfl_need_other, 1);
+        assertTrue(text(R.id.tv_goods_price).equals("¥98.00") && text(R.id.tv_goods_origin_price).equals("¥158.00"));
         ((TextView) sheet.findViewById(R.id.ed_input_content)).setText("张三");
         ((TextView) sheet.findViewById(R.id.ed_input_phone)).setText("13800138000");
         ((TextView) sheet.findViewById(R.id.ed_input_note)).setText("加急");
@@ -69,9 +70,9 @@ public class GoodsDialogFragmentTest extends AppTestBase {
         Intent next = nextStarted(detail);
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
         SignDetailModel m = (SignDetailModel) next.getSerializableExtra("SignDetailModel");
-        assertEquals("184.00", m.getShow_price());
-        assertEquals("双款套餐", m.getSeries().getName());
-        assertTrue(m.getFont().size() == 2 && m.getFont().get(0).name.equals("long") && m.getFont().get(1).name.equals("ch-en"));
+        assertEquals("98.00", m.getShow_price());
+        assertEquals("s102", m.getSeries().series_id);
+        assertTrue(m.getFont().size() == 2 && m.getFont().get(0).font_id.equals("f102") && m.getFont().get(1).font_id.equals("f103"));
         assertEquals("加急出图", m.getOption().get(0).getName());
         assertTrue(next.getBooleanExtra("isNeedShowFinishActivity", false));
         assertEquals("张三|13800138000|加急", next.getStringExtra("content") + "|" + next.getStringExtra("phone") + "|" + next.getStringExtra("order_note"));
@@ -79,16 +80,17 @@ public class GoodsDialogFragmentTest extends AppTestBase {
 
     @Test
     public void buySheetRefusesMissingChoicesAndBrokenInput() {
-        openSheet();
+        openSheet("f104", "商务签名定制");
         tap(R.id.tfl_others, 0);
-        assertEquals("¥58", text(R.id.tv_goods_price));
+        assertEquals("¥68", text(R.id.tv_goods_price));
         tap(R.id.tfl_typefaces, 0);
         assertEquals("请先选择套餐！", ShadowToast.getTextOfLatestToast());
         confirm("请选择一项套餐！");
         tap(R.id.tfl_packages, 1);
         tap(R.id.tfl_typefaces, 0);
-        confirm("必须选择2个字体！");
         tap(R.id.tfl_typefaces, 1);
+        confirm("必须选择3个字体！");
+        tap(R.id.tfl_typefaces, 2);
         confirm("请输入签名内容！");
         ((TextView) sheet.findViewById(R.id.ed_input_content)).setText("张三");
         ((TextView) sheet.findViewById(R.id.ed_input_phone)).setText("1380013800");
