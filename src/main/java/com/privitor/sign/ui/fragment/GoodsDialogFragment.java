@@ -192,8 +192,8 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
         showPic(null);
         tvGoodsName.setText(model.getTitle());
         tvGoodsPrice.setText(getString(R.string.num_of_money, model.getShow_price()));
-        // This label first shows the sales count. The option, font and package handlers replace it
-        // with the original price once the total is recalculated.
+        // This label first shows the sales count. The option, required-option, font and package
+        // handlers replace it with the original price once the total is recalculated.
         tvGoodsOriginPrice.setText("累计售出:" + model.getBuy_amount());
         if (model.getRequire_options() != null && model.getRequire_options().size() != 0) {
             List<String> strings = new ArrayList<>();
