@@ -11,12 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
 public class StandardGSYVideoPlayer extends FrameLayout {
     private final VideoView videoView;
     private final FrameLayout thumbContainer;
     private final TextView titleTextView;
     private final ImageView backButton;
     private String url;
+    private boolean pausedByOwner;
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, null);
@@ -79,6 +82,23 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         thumbContainer.setVisibility(View.GONE);
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
+        GSYVideoManager.instance().setPlaying(videoView);
+    }
+
+    /** Pauses a playing video, as when its screen is left. */
+    public void onVideoPause() {
+        pausedByOwner = videoView.isPlaying();
+        if (pausedByOwner) {
+            videoView.pause();
+        }
+    }
+
+    /** Plays again what onVideoPause paused. */
+    public void onVideoResume() {
+        if (pausedByOwner) {
+            pausedByOwner = false;
+            videoView.start();
+        }
     }
 
     @Override

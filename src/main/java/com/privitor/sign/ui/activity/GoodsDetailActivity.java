@@ -73,6 +73,7 @@ public class GoodsDetailActivity extends BaseActivity {
     RadioGroup rg_show;
     ShareModel shareModel;
     SignDetailModel model;
+    Disposable mDisposable;
 
     @Override
     protected int initView() {
@@ -109,6 +110,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseModel<SignDetailModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         MyApplication.getContext().showProgress(GoodsDetailActivity.this, "正在查询商品详情", true);
                     }
 
@@ -190,7 +192,10 @@ public class GoodsDetailActivity extends BaseActivity {
                 break;
             case R.id.bt_confirm://确认购买
                 if (MyApplication.getContext().isLogin()) {
-                    GoodsDialogFragment.show(this, model.clone());
+                    // Until the goods are loaded there is nothing to buy.
+                    if (model != null) {
+                        GoodsDialogFragment.show(this, model.clone());
+                    }
                 } else {// 未登录跳转至登录/注册页面
                     MyApplication.getContext().setUserLogout(this, false);
                     ToastUtil.showToastLong("亲，请注册登录后再下单购买哦");
@@ -225,6 +230,9 @@ public class GoodsDetailActivity extends BaseActivity {
         if (banner != null) {
             banner.startAutoPlay();
         }
+        if (videoplayer != null) {
+            videoplayer.onVideoResume();
+        }
     }
 
     @Override
@@ -233,6 +241,18 @@ public class GoodsDetailActivity extends BaseActivity {
         if (banner != null) {
             banner.stopAutoPlay();
         }
+        if (videoplayer != null) {
+            videoplayer.onVideoPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        GSYVideoManager.releaseAllVideos();
+        super.onDestroy();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.privitor.sign.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
     /*短信验证码回调*/
-    private static EventHandler eventHandler;
+    private EventHandler eventHandler;
 
     EditText et_input_account;
     EditText et_input_code;
@@ -162,8 +163,9 @@ public class LoginActivity extends BaseActivity {
                 SnackUtil.shortShow(et_input_account, "请填写完整信息");
                 return;
             } else {
-                // 测试账号使用固定验证码直接登录
-                if (TextUtils.equals(phone, "13000000000") && TextUtils.equals(code, "123456")) {
+                // 测试账号使用固定验证码直接登录，仅限可调试的构建
+                if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        && TextUtils.equals(phone, "13000000000") && TextUtils.equals(code, "123456")) {
                     userRegister("mobile", null, null, null, phone, "1");
                 } else {
                     SMSSDK.submitVerificationCode("86", phone, code);

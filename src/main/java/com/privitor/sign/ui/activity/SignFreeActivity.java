@@ -220,6 +220,12 @@ public class SignFreeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(EventBusMessage message) {
         message.getMessageId();

@@ -45,7 +45,7 @@ public class Custom2SignFragment extends BaseFragment{
         vpMajor.setOffscreenPageLimit(1);
 
         indicatorViewPager = new IndicatorViewPager(tabMajor, vpMajor);
-        indicatorViewPager.setAdapter(new MajorAdapter(getFragmentManager()));
+        indicatorViewPager.setAdapter(new MajorAdapter(getChildFragmentManager()));
 
         // The page-change listener is attached after this call, so the first tab is marked
         // selected here by hand.

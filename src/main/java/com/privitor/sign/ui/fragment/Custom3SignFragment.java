@@ -48,15 +48,24 @@ public class Custom3SignFragment extends BaseFragment {
     private CustomSignAdapter mCustomSignAdapter;
     private String sign_type;
 
+    /** For the framework, which recreates the fragment with its arguments. */
+    public Custom3SignFragment() {
+    }
+
     /**
-     * sign_type is sent unchanged to both the banner and the font requests.
+     * sign_type is sent unchanged to both the banner and the font requests. It is kept in the
+     * arguments, so a recreated fragment has it too.
      */
     public Custom3SignFragment(String sign_type) {
         this.sign_type = sign_type;
+        Bundle bundle = new Bundle();
+        bundle.putString("sign_type", sign_type);
+        setArguments(bundle);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        sign_type = getArguments().getString("sign_type");
         mCustomSignAdapter = new CustomSignAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(mCustomSignAdapter);
@@ -104,8 +113,14 @@ public class Custom3SignFragment extends BaseFragment {
                         if (baseModel.getData() != null && baseModel.getData().size() > 0) {
                             mCustomSignAdapter.setNewData(baseModel.getData());
                         }
-                        // The refresh indicator is cleared only here, in the font request's
-                        // success callback. The banner request never touches it.
+                        // The refresh indicator is cleared here and on failure of the font
+                        // request. The banner request never touches it.
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onFailed(Throwable e) {
+                        super.onFailed(e);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });

@@ -95,8 +95,14 @@ public class CustomSignFragment extends BaseFragment {
                         if (baseModel.getData() != null && baseModel.getData().size() > 0) {
                             mCustomSignAdapter.setNewData(baseModel.getData());
                         }
-                        // The refresh indicator is cleared only here, in the font request's
-                        // success callback.
+                        // The refresh indicator is cleared here and on failure of the font
+                        // request.
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onFailed(Throwable e) {
+                        super.onFailed(e);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });

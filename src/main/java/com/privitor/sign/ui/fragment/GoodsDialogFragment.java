@@ -277,6 +277,12 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
             }
             MyAdapter adapter = new MyAdapter(strings);
             flowTypefaces.setAdapter(adapter);
+            // A model that comes back with fonts already checked starts the pick list with them.
+            for (int i = 0; i < model.getFont_list().size(); i++) {
+                if (model.getFont_list().get(i).checkStatus) {
+                    selectFont.add(i);
+                }
+            }
             flowTypefaces.setOnTagClickListener((tagView, position, parent) -> {
                 boolean isSelect;
                 // The preview follows the tapped font even when no package is chosen yet and the

@@ -76,8 +76,8 @@ public class HomeFragment extends BaseFragment {
         initRecyclerView();
         requestHomeData();
         requestBannerData("home");
-        // Each refresh replaces every list through setNewData. The spinner is cleared only in the
-        // success callback.
+        // Each refresh replaces every list through setNewData. The spinner is cleared when the home
+        // request succeeds or fails.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -163,6 +163,12 @@ public class HomeFragment extends BaseFragment {
                             }
 
                         }
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onFailed(Throwable e) {
+                        super.onFailed(e);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });

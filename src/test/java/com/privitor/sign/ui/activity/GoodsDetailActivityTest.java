@@ -18,18 +18,22 @@ import com.privitor.sign.AppTestBase;
 import com.privitor.sign.R;
 import com.privitor.sign.config.PreferenceConfig;
 import com.privitor.sign.http.RetrofitHelper;
+import com.privitor.sign.ui.fragment.GoodsDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 public class GoodsDetailActivityTest extends AppTestBase {
 
-    private GoodsDetailActivity open(String seriesId) {
-        return start(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class)
-                .putExtra("sign_type", "master").putExtra("series_id", seriesId));
+    private ActivityController<GoodsDetailActivity> open(String seriesId) {
+        return Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class)
+                .putExtra("sign_type", "master").putExtra("series_id", seriesId)).setup();
     }
 
     /** Clicks a ButterKnife-bound view and lets its debouncer enable clicks again. */
@@ -41,14 +45,20 @@ public class GoodsDetailActivityTest extends AppTestBase {
     @Test
     public void detailShowsGoodsOfItsExtrasWithServiceShareAndBuyBehindLogin() {
         RetrofitHelper.getInstance().shareConfig().blockingFirst().getData().saveObject();
-        GoodsDetailActivity a = open("s101");
+        ActivityController<GoodsDetailActivity> screen = open("s101");
+        GoodsDetailActivity a = screen.get();
         waitFor("goods", () -> shows(a, "大师手写艺术签名设计"));
         assertTrue(shows(a, "¥38") && shows(a, "已售1268"));
         assertTrue(shadowOf((WebView) a.findViewById(R.id.iv_goods_pic)).getLastLoadData().data.contains("files/sign.png'"));
         ViewGroup banner = a.findViewById(R.id.banner), video = a.findViewById(R.id.videoplayer);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         video.getChildAt(1).performClick();
-        assertTrue(shadowOf((VideoView) video.getChildAt(0)).getVideoURIString().endsWith("files/sign.mp4"));
+        ShadowVideoView played = shadowOf((VideoView) video.getChildAt(0));
+        assertTrue(played.getVideoURIString().endsWith("files/sign.mp4"));
+        screen.pause();
+        assertEquals(ShadowVideoView.PAUSE, played.getCurrentVideoState());
+        screen.resume();
+        assertEquals(ShadowVideoView.START, played.getCurrentVideoState());
         a.findViewById(R.id.rb_show_2).performClick();
         assertTrue(banner.getVisibility() == View.VISIBLE && video.getVisibility() == View.GONE);
         a.findViewById(R.id.rb_show_1).performClick();
@@ -61,13 +71,18 @@ public class GoodsDetailActivityTest extends AppTestBase {
         click(a, R.id.bt_confirm);
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals("亲，请注册登录后再下单购买哦", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowVideoView.STOP, played.getCurrentVideoState());
     }
 
     @Test
     public void unknownGoodsShowsTheServersMsg() {
-        open("s999");
+        GoodsDetailActivity a = open("s999").get();
         waitFor("error toast", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(PreferenceConfig.getKeyValue("record_of_goods", String.class));
+        login();
+        click(a, R.id.bt_confirm);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag(GoodsDialogFragment.TAG));
     }
 }

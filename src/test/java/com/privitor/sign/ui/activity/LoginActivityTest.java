@@ -57,8 +57,16 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("未安装手机微信", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.iv_qq_login).performClick();
         assertEquals("未安装手机QQ", ShadowToast.getTextOfLatestToast());
+        // The test account's fixed code opens no release build: it needs the SMS code too.
         a.findViewById(R.id.bt_confirm).performClick();
-        waitFor("login", () -> app().isLogin());
+        toast("验证码错误");
+        assertFalse(app().isLogin());
+        a.findViewById(R.id.bt_get_verity).performClick();
+        toast("验证码已发送");
+        enter(a, "13000000000", SMSSDK.lastCodeFor("13000000000"));
+        a.findViewById(R.id.bt_confirm).performClick();
+        waitFor("main", () -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(app().isLogin());
         assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 

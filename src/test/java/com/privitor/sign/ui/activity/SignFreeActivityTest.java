@@ -13,8 +13,11 @@ import com.privitor.sign.R;
 import com.privitor.sign.bean.TypeFaceModel;
 import com.privitor.sign.config.AppFileConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +33,8 @@ public class SignFreeActivityTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void freeSignatureMakesSavesAndShares() {
-        SignFreeActivity a = start(SignFreeActivity.class);
+        ActivityController<SignFreeActivity> screen = Robolectric.buildActivity(SignFreeActivity.class).setup();
+        SignFreeActivity a = screen.get();
         TextView result = a.findViewById(R.id.tv_sign_result);
         assertTrue(shows(a, "免费签名") && shows(a, "签名设计"));
         make(a, "张三");
@@ -49,6 +53,8 @@ public class SignFreeActivityTest extends AppTestBase {
         assertEquals("未安装手机微信", ShadowToast.getTextOfLatestToast());
         click(a, R.id.ll_share_qq);
         assertEquals("未安装手机QQ", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 
     @Test

@@ -15,12 +15,15 @@ import com.privitor.sign.ui.activity.MainActivity;
 import com.privitor.sign.ui.activity.VideoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class Custom2SignFragmentTest extends AppTestBase {
 
     @Test
     public void customTabShowsMasterAndCutePagesAndTapsThrough() throws Exception {
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.ll_tab_custom).performClick();
         waitFor("custom tab", () -> main.getSupportFragmentManager().findFragmentByTag("go_custom") != null);
         Custom2SignFragment c = (Custom2SignFragment) main.getSupportFragmentManager().findFragmentByTag("go_custom");
@@ -48,5 +51,14 @@ public class Custom2SignFragmentTest extends AppTestBase {
 
         refresh(k.swipeRefreshLayout, k.recyclerView);
         waitFor("refresh", () -> count(k.recyclerView) == 3 && !k.swipeRefreshLayout.isRefreshing());
+
+        // Recreated, the tab's pages come back as its own children and load their type again.
+        screen.recreate();
+        Custom2SignFragment again = (Custom2SignFragment) screen.get().getSupportFragmentManager().findFragmentByTag("go_custom");
+        Custom3SignFragment page = (Custom3SignFragment) again.getChildFragmentManager().getFragments().get(0);
+        waitFor("recreated page", () -> count(page.recyclerView) == 6);
+        server.stop();
+        refresh(page.swipeRefreshLayout, page.recyclerView);
+        waitFor("failed refresh", () -> !page.swipeRefreshLayout.isRefreshing());
     }
 }

@@ -33,5 +33,8 @@ public class CustomSignFragmentTest extends AppTestBase {
 
         refresh(f.swipeRefreshLayout, f.recyclerView);
         waitFor("refresh", () -> count(f.recyclerView) == 9 && !f.swipeRefreshLayout.isRefreshing());
+        server.stop();
+        refresh(f.swipeRefreshLayout, f.recyclerView);
+        waitFor("failed refresh", () -> !f.swipeRefreshLayout.isRefreshing());
     }
 }

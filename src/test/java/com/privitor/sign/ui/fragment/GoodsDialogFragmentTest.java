@@ -16,19 +16,27 @@ import com.privitor.sign.ui.activity.GoodsDetailActivity;
 import com.privitor.sign.ui.activity.OrderConfirmActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GoodsDialogFragmentTest extends AppTestBase {
+    private ActivityController<GoodsDetailActivity> screen;
     private GoodsDetailActivity detail;
     private View sheet;
 
     /** Opens the master goods of the given font, logged in, and its buy sheet. */
     private void openSheet(String fontId, String title) {
         login();
-        detail = start(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class)
-                .putExtra("sign_type", "master").putExtra("font_id", fontId));
+        screen = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class)
+                .putExtra("sign_type", "master").putExtra("font_id", fontId)).setup();
+        detail = screen.get();
         waitFor("goods", () -> shows(detail, title));
         detail.findViewById(R.id.bt_confirm).performClick();
+        findSheet();
+    }
+
+    private void findSheet() {
         waitFor("sheet", () -> {
             GoodsDialogFragment f = (GoodsDialogFragment) detail.getSupportFragmentManager().findFragmentByTag(GoodsDialogFragment.TAG);
             return f != null && (sheet = f.getView()) != null;
@@ -76,6 +84,22 @@ public class GoodsDialogFragmentTest extends AppTestBase {
         assertEquals("加急出图", m.getOption().get(0).getName());
         assertTrue(next.getBooleanExtra("isNeedShowFinishActivity", false));
         assertEquals("张三|13800138000|加急", next.getStringExtra("content") + "|" + next.getStringExtra("phone") + "|" + next.getStringExtra("order_note"));
+    }
+
+    @Test
+    public void recreatedSheetWithAFullQuotaSwapsTheOldestFont() {
+        openSheet("f101", "大师手写艺术签名设计");
+        tap(R.id.tfl_packages, 0);
+        tap(R.id.tfl_typefaces, 0);
+        screen.recreate();
+        detail = screen.get();
+        findSheet();
+        tap(R.id.tfl_typefaces, 1);
+        ((TextView) sheet.findViewById(R.id.ed_input_content)).setText("张三");
+        ((TextView) sheet.findViewById(R.id.ed_input_phone)).setText("13800138000");
+        sheet.findViewById(R.id.bt_confirm).performClick();
+        SignDetailModel m = (SignDetailModel) nextStarted(detail).getSerializableExtra("SignDetailModel");
+        assertTrue(m.getFont().size() == 1 && m.getFont().get(0).font_id.equals("f102"));
     }
 
     @Test

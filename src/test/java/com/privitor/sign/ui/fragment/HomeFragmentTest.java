@@ -89,5 +89,8 @@ public class HomeFragmentTest extends AppTestBase {
         refresh(f.swipeRefreshLayout, f.recyclerviewToday);
         waitFor("refresh", () -> count(f.recyclerviewToday) == 4 && !f.swipeRefreshLayout.isRefreshing());
         assertEquals(3, count(f.recyclerviewType));
+        server.stop();
+        refresh(f.swipeRefreshLayout, f.recyclerviewToday);
+        waitFor("failed refresh", () -> !f.swipeRefreshLayout.isRefreshing());
     }
 }
