@@ -101,7 +101,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void requestGoodsDetail(String sign_type, String series_id, String font_id) {
         // The request runs on the io scheduler and delivers on the main thread, so the callbacks
         // below may touch views directly. The progress dialog shown on subscribe is hidden in
-        // onComplete.
+        // onComplete, or in onDestroy when the screen closes first.
         RetrofitHelper.getInstance().signInfo(sign_type, series_id, font_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers
@@ -133,6 +133,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
+                        mDisposable = null;
                         MyApplication.getContext().hideProgress();
                     }
                 });
@@ -248,8 +249,10 @@ public class GoodsDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A request still open is dropped, with its progress dialog.
         if (mDisposable != null) {
             mDisposable.dispose();
+            MyApplication.getContext().hideProgress();
         }
         GSYVideoManager.releaseAllVideos();
         super.onDestroy();
