@@ -21,10 +21,10 @@ import com.stx.xhb.xbanner.XBanner;
 public class GoodsDetailActivity_ViewBinding implements Unbinder {
     private GoodsDetailActivity target;
 
-    private View view7f0a0111;
-    private View view7f0a0141;
-    private View view7f0a014f;
-    private View view7f0a005b;
+    private View ivBackView;
+    private View llKefuView;
+    private View llShareView;
+    private View btConfirmView;
 
     public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target) {
         // The window decor view is the root, so every id is searched in the whole activity layout.
@@ -43,11 +43,11 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         target.tv_sales_volume = Utils.findRequiredViewAsType(source, R.id.tv_sales_volume, "field 'tv_sales_volume'", TextView.class);
         target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", XBanner.class);
         target.mView_top = Utils.findRequiredView(source, R.id.view_top, "field 'mView_top'");
-        // iv_back is both a field and a click target. The view is also kept in view7f0a0111 so
+        // iv_back is both a field and a click target. The view is also kept in ivBackView so
         // unbind can detach its listener.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onButtonClick'");
         target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        view7f0a0111 = view;
+        ivBackView = view;
         // Rapid repeated clicks are dropped before they reach onButtonClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         // ll_kefu, ll_share and bt_confirm have no field. Only the view is stored, so its listener
         // can be cleared later.
         view = Utils.findRequiredView(source, R.id.ll_kefu, "method 'onButtonClick'");
-        view7f0a0141 = view;
+        llKefuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -69,7 +69,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_share, "method 'onButtonClick'");
-        view7f0a014f = view;
+        llShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -77,7 +77,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onButtonClick'");
-        view7f0a005b = view;
+        btConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -105,13 +105,13 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         target.rg_show = null;
 
         // Removing the listeners stops these views from holding references back to the activity.
-        view7f0a0111.setOnClickListener(null);
-        view7f0a0111 = null;
-        view7f0a0141.setOnClickListener(null);
-        view7f0a0141 = null;
-        view7f0a014f.setOnClickListener(null);
-        view7f0a014f = null;
-        view7f0a005b.setOnClickListener(null);
-        view7f0a005b = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        llKefuView.setOnClickListener(null);
+        llKefuView = null;
+        llShareView.setOnClickListener(null);
+        llShareView = null;
+        btConfirmView.setOnClickListener(null);
+        btConfirmView = null;
     }
 }

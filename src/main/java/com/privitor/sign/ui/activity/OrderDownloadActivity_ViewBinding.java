@@ -19,7 +19,7 @@ import com.privitor.sign.R;
 public class OrderDownloadActivity_ViewBinding implements Unbinder {
   private OrderDownloadActivity target;
 
-  private View view7f0a0111;
+  private View ivBackView;
 
   @UiThread
   public OrderDownloadActivity_ViewBinding(OrderDownloadActivity target) {
@@ -39,11 +39,11 @@ public class OrderDownloadActivity_ViewBinding implements Unbinder {
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // iv_back is also kept here so unbind can detach its listener after the target's fields are
     // nulled.
-    view7f0a0111 = view;
+    ivBackView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -62,7 +62,7 @@ public class OrderDownloadActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.tvTitle = null;
 
-    view7f0a0111.setOnClickListener(null);
-    view7f0a0111 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

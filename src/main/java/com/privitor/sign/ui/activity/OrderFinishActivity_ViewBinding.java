@@ -19,9 +19,9 @@ import com.privitor.sign.R;
 public class OrderFinishActivity_ViewBinding implements Unbinder {
   private OrderFinishActivity target;
 
-  private View view7f0a0065;
+  private View btToOrdersView;
 
-  private View view7f0a005b;
+  private View btConfirmView;
 
   @UiThread
   public OrderFinishActivity_ViewBinding(OrderFinishActivity target) {
@@ -42,26 +42,26 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
     target.tvOrderPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
     target.tv_ready_finish = Utils.findRequiredViewAsType(source, R.id.tv_ready_finish, "field 'tv_ready_finish'", TextView.class);
     target.tvOrderDetail = Utils.findRequiredViewAsType(source, R.id.tv_order_detail, "field 'tvOrderDetail'", TextView.class);
-    // Both buttons call onPay with the clicked view p0. onPay tells them apart only by view id, so
+    // Both buttons call onPay with the clicked view. onPay tells them apart only by view id, so
     // the ids must stay distinct.
     view = Utils.findRequiredView(source, R.id.bt_to_orders, "field 'btToOrders' and method 'onPay'");
     target.btToOrders = Utils.castView(view, R.id.bt_to_orders, "field 'btToOrders'", Button.class);
     // The view is held separately from the target field so that unbind can still reach it after
     // the fields are nulled.
-    view7f0a0065 = view;
+    btToOrdersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPay(p0);
+      public void doClick(View v) {
+        target.onPay(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_confirm, "field 'btConfirm' and method 'onPay'");
     target.btConfirm = Utils.castView(view, R.id.bt_confirm, "field 'btConfirm'", Button.class);
-    view7f0a005b = view;
+    btConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPay(p0);
+      public void doClick(View v) {
+        target.onPay(v);
       }
     });
   }
@@ -86,9 +86,9 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
 
     // The listeners are cleared through the stored references, because the target's fields were
     // already set to null above.
-    view7f0a0065.setOnClickListener(null);
-    view7f0a0065 = null;
-    view7f0a005b.setOnClickListener(null);
-    view7f0a005b = null;
+    btToOrdersView.setOnClickListener(null);
+    btToOrdersView = null;
+    btConfirmView.setOnClickListener(null);
+    btConfirmView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.privitor.sign.R;
 public class RecordActivity_ViewBinding implements Unbinder {
   private RecordActivity target;
 
-  private View view7f0a0111;
+  private View ivBackView;
 
   @UiThread
   public RecordActivity_ViewBinding(RecordActivity target) {
@@ -38,10 +38,10 @@ public class RecordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // iv_back is kept here so unbind can remove its listener after the fields are nulled.
-    view7f0a0111 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -65,7 +65,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.llNoData = null;
 
     // The listener is removed through the stored reference because ivBack has already been nulled.
-    view7f0a0111.setOnClickListener(null);
-    view7f0a0111 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

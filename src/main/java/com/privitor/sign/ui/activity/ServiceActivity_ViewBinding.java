@@ -18,9 +18,9 @@ import com.privitor.sign.R;
 public class ServiceActivity_ViewBinding implements Unbinder {
   private ServiceActivity target;
 
-  private View view7f0a0111;
+  private View ivBackView;
 
-  private View view7f0a0260;
+  private View tvServiceView;
 
   @UiThread
   public ServiceActivity_ViewBinding(ServiceActivity target) {
@@ -35,24 +35,24 @@ public class ServiceActivity_ViewBinding implements Unbinder {
     target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view7f0a0111 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The clicked view is passed through so the handler can tell iv_back and tv_service apart
         // by id.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // tv_service gets a listener but no field, so this stored reference is the only way unbind can
     // reach it.
     view = Utils.findRequiredView(source, R.id.tv_service, "method 'onViewClicked'");
-    view7f0a0260 = view;
+    tvServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -68,10 +68,10 @@ public class ServiceActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.tvTitle = null;
 
-    view7f0a0111.setOnClickListener(null);
-    view7f0a0111 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
     // Both listeners are removed through the stored views, not through the target's fields.
-    view7f0a0260.setOnClickListener(null);
-    view7f0a0260 = null;
+    tvServiceView.setOnClickListener(null);
+    tvServiceView = null;
   }
 }

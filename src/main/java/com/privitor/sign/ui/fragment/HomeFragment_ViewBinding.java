@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // SignFreeActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
