@@ -49,7 +49,6 @@ import com.thl.thl_advertlibrary.dialog.AppActiveAdvertDialog;
 import com.thl.thl_advertlibrary.helper.TTExpressAdvHelper;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 import com.thl.thl_advertlibrary.utils.AdvertUtils;
-import com.umeng.analytics.AnalyticsConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -122,8 +121,8 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // The launch counter is bumped before getData so submitMobileInfo reports a count that
         // includes this launch, e.g. a stored 4 is saved and sent as 5.
-        int i = PreferenceConfig.getKeyValue("number_of_use", Integer.class);
-        PreferenceConfig.setKeyValue("number_of_use", i + 1);
+        int numberOfUse = PreferenceConfig.getKeyValue("number_of_use", Integer.class);
+        PreferenceConfig.setKeyValue("number_of_use", numberOfUse + 1);
         setStatusBar(this, null, true, true);
         replaceFragment(GO_HOME);
         getData();
@@ -147,7 +146,6 @@ public class MainActivity extends BaseActivity {
         // Device info is only sent once the user has accepted the agreement.
         boolean isAgree = PreferenceConfig.getKeyValue("user_agreement", boolean.class);
         if (isAgree) {
-            "yingyongbao".equalsIgnoreCase(AnalyticsConfig.getChannel(this.getApplicationContext()));
             submitMobileInfo();
         }
     }
@@ -285,7 +283,7 @@ public class MainActivity extends BaseActivity {
      */
     private void getTabConfig() {
         requestConfig();
-        requestFontConfit();
+        requestFontConfig();
         requestShareConfig();
         getIndexAdvert();
         getNewVersion(false);
@@ -325,8 +323,8 @@ public class MainActivity extends BaseActivity {
         mobileInfo.setF_Channel(PackageUtil.getInstance().getChannel());
 
         mobileInfo.setF_Mac(DeviceUtils.getInstance(this).getDeviceID());
-        int i = PreferenceConfig.getKeyValue("number_of_use", Integer.class);
-        mobileInfo.setF_Times(i);
+        int numberOfUse = PreferenceConfig.getKeyValue("number_of_use", Integer.class);
+        mobileInfo.setF_Times(numberOfUse);
         if (MyApplication.getContext().isLogin()) {
             mobileInfo.setF_UserId(MyApplication.getContext().mUser.getUser_id());
         }
@@ -344,7 +342,7 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    private void requestFontConfit() {
+    private void requestFontConfig() {
         RetrofitHelper.getInstance().getFontConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -378,10 +376,10 @@ public class MainActivity extends BaseActivity {
                         data.setName(model.getShow_name());
                         // String concatenation turns a null path or name into the text "null", so
                         // the query gets no null argument.
-                        TypeFaceModel model1 = LitePal.where("path = ? and name = ?", data.getPath() + "", data.getName() + "").findFirst(TypeFaceModel.class);
+                        TypeFaceModel stored = LitePal.where("path = ? and name = ?", data.getPath() + "", data.getName() + "").findFirst(TypeFaceModel.class);
                         // Skips saving when the same path and name are already stored, so repeated
                         // launches add no duplicates.
-                        if (model1 == null) {
+                        if (stored == null) {
                             data.save();
                         }
                     }
@@ -553,7 +551,7 @@ public class MainActivity extends BaseActivity {
      * Received on the main thread; ids other than 5 are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EventMessage(EventBusMessage eventMessage) {
+    public void onEventMessage(EventBusMessage eventMessage) {
         // message id 5: log the user out
         if (5 == eventMessage.getMessageId()) {
             MyApplication.getContext().setUserLogout(this, false);
