@@ -31,16 +31,16 @@ public class Custom2SignFragment extends BaseFragment{
     SViewPager vpMajor;
 
     private IndicatorViewPager indicatorViewPager;
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        inflate = LayoutInflater.from(getContext());
+        inflater = LayoutInflater.from(getContext());
 
         vpMajor.setCanScroll(true);
         // The scroll bar is fully transparent and zero pixels tall, so no slide indicator shows.
         // The selected tab is marked only through its text view's selected state.
-        ColorBar colorBar = new ColorBar(getContext().getApplicationContext(), Color.parseColor("#00000000"), DensityUtil.dip2px(getContext(), 0));
+        ColorBar colorBar = new ColorBar(getContext().getApplicationContext(), Color.TRANSPARENT, DensityUtil.dip2px(getContext(), 0));
         tabMajor.setScrollBar(colorBar);
         vpMajor.setOffscreenPageLimit(1);
 
@@ -52,9 +52,9 @@ public class Custom2SignFragment extends BaseFragment{
         refreshCurrentSelectTab(0);
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(int i, int i1) {
+            public void onIndicatorPageChange(int preItem, int currentItem) {
                 // The second argument is taken as the position to mark selected.
-                refreshCurrentSelectTab(i1);
+                refreshCurrentSelectTab(currentItem);
             }
         });
     }
@@ -106,9 +106,9 @@ public class Custom2SignFragment extends BaseFragment{
         @Override
         public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
-                convertView = inflate.inflate(R.layout.home_major_top_bar, container, false);
+                convertView = inflater.inflate(R.layout.home_major_top_bar, container, false);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.tv);
+            TextView textView = convertView.findViewById(R.id.tv);
             textView.setText(tabNames[position]);
 
             // Positions 0 and 1 get the left and right end backgrounds. Any later tab keeps the

@@ -115,15 +115,15 @@ public class CustomSignFragment extends BaseFragment {
     private void setBannerData(List<BannerModel> result) {
         banner.setOnItemClickListener(
                 (banner, model, view, position) -> {
-                BannerModel advertInfo = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
+                BannerModel bannerModel = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
                 // Only type "pic" goes to clickBanner. Any other type, null included, opens
                 // VideoActivity with the resource url and the click event url.
-                if (TextUtils.equals(advertInfo.getResource_type(), "pic")) {
-                    CommonUtils.clickBanner(getContext(), advertInfo);
+                if (TextUtils.equals(bannerModel.getResource_type(), "pic")) {
+                    CommonUtils.clickBanner(getContext(), bannerModel);
                 } else {
                     Intent intent = new Intent(getContext(), VideoActivity.class);
-                    intent.putExtra("tag_image_url", advertInfo.getResource_url());
-                    intent.putExtra("tag_video_url", advertInfo.getClick_event().url);
+                    intent.putExtra("tag_image_url", bannerModel.getResource_url());
+                    intent.putExtra("tag_video_url", bannerModel.getClick_event().url);
                     startActivity(intent);
                 }
             }

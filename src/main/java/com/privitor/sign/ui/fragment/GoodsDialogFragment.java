@@ -128,15 +128,13 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
                 ToastUtil.showToastLong("请输入正确的手机号！");
                 return;
             }
-            {
-                Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
-                intent.putExtra("isNeedShowFinishActivity", true);
-                intent.putExtra("SignDetailModel", model);
-                intent.putExtra("content", edInputContent.getText().toString());
-                intent.putExtra("order_note", edInputNote.getText().toString());
-                intent.putExtra("phone", edInputPhone.getText().toString());
-                getActivity().startActivity(intent);
-            }
+            Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
+            intent.putExtra("isNeedShowFinishActivity", true);
+            intent.putExtra("SignDetailModel", model);
+            intent.putExtra("content", edInputContent.getText().toString());
+            intent.putExtra("order_note", edInputNote.getText().toString());
+            intent.putExtra("phone", edInputPhone.getText().toString());
+            getActivity().startActivity(intent);
         } else {
             ToastUtil.showToastLong("必须选择" + model.getSeries().amount + "个字体！");
         }
@@ -200,7 +198,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
             for (int i = 0; i < model.getRequire_options().size(); i++) {
                 strings.add(model.getRequire_options().get(i).getName());
             }
-            MyAdapter adapter = new MyAdapter(strings);
+            TextTagAdapter adapter = new TextTagAdapter(strings);
             flowNeedOther.setAdapter(adapter);
             flowNeedOther.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
@@ -234,7 +232,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
             for (Option bean : model.getOptions()) {
                 strings.add(bean.getName());
             }
-            flowOthers.setAdapter(new MyAdapter(strings));
+            flowOthers.setAdapter(new TextTagAdapter(strings));
             flowOthers.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
@@ -275,7 +273,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
             for (Font bean : model.getFont_list()) {
                 strings.add(bean.getName());
             }
-            MyAdapter adapter = new MyAdapter(strings);
+            TextTagAdapter adapter = new TextTagAdapter(strings);
             flowTypefaces.setAdapter(adapter);
             // A model that comes back with fonts already checked starts the pick list with them.
             for (int i = 0; i < model.getFont_list().size(); i++) {
@@ -301,8 +299,8 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
                         isSelect = false;
                     } else {
                         // Index 0 is the oldest pick, which is why it is the one dropped.
-                        Integer last = selectFont.get(0);
-                        model.getFont_list().get(last).checkStatus = false;
+                        Integer oldest = selectFont.get(0);
+                        model.getFont_list().get(oldest).checkStatus = false;
                         selectFont.remove(0);
                         model.getFont_list().get(position).checkStatus = true;
                         isSelect = true;
@@ -347,7 +345,7 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
             for (Series bean : model.getSeries_list()) {
                 strings.add(bean.getName());
             }
-            MyAdapter adapter = new MyAdapter(strings);
+            TextTagAdapter adapter = new TextTagAdapter(strings);
             flowPackages.setAdapter(adapter);
             flowPackages.setOnTagClickListener((tagView, position, parent) -> {
                 // Packages are single-choice. Each tap replaces the whole selected set with the
@@ -390,9 +388,9 @@ public class GoodsDialogFragment extends BottomSheetDialogFragment implements Vi
      * This inner class uses the fragment's resources for tag colours. Its selected styling is
      * driven by setSelectedList through getPreCheckedList.
      */
-    class MyAdapter extends TagAdapter {
+    class TextTagAdapter extends TagAdapter {
 
-        public MyAdapter(List<String> datas) {
+        public TextTagAdapter(List<String> datas) {
             super(datas);
         }
 

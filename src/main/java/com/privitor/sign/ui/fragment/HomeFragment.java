@@ -187,28 +187,28 @@ public class HomeFragment extends BaseFragment {
                 Toast.makeText(getContext(), "数据异常，请稍后在试试吧", Toast.LENGTH_SHORT).show();
                 return;
             }
-            BannerAdvertInfo xBannerBaseAdvert = (BannerAdvertInfo) model;
-            BannerModel xBannerUrl = (BannerModel)xBannerBaseAdvert.getXBannerUrl();
-            if (xBannerUrl == null) {
+            BannerAdvertInfo advertInfo = (BannerAdvertInfo) model;
+            BannerModel bannerModel = (BannerModel)advertInfo.getXBannerUrl();
+            if (bannerModel == null) {
                 Toast.makeText(getContext(), "数据异常，请稍后在试试吧", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (TextUtils.equals(xBannerUrl.getResource_type(), "pic")){
-                CommonUtils.clickBanner(getContext(), xBannerUrl);
+            if (TextUtils.equals(bannerModel.getResource_type(), "pic")){
+                CommonUtils.clickBanner(getContext(), bannerModel);
             }else{
                 Intent intent = new Intent(getContext(), VideoActivity.class);
-                intent.putExtra("tag_image_url", xBannerUrl.getResource_url());
-                intent.putExtra("tag_video_url", xBannerUrl.getClick_event().url);
+                intent.putExtra("tag_image_url", bannerModel.getResource_url());
+                intent.putExtra("tag_video_url", bannerModel.getClick_event().url);
                 startActivity(intent);
             }
         });
         // Casts without null checks, so every item handed to the banner must wrap a BannerModel.
         banner.loadImage((banner, model, view, position) -> {
-            BannerAdvertInfo xBannerBaseAdvert = (BannerAdvertInfo) model;
-            BannerModel xBannerUrl = (BannerModel)xBannerBaseAdvert.getXBannerUrl();
+            BannerAdvertInfo advertInfo = (BannerAdvertInfo) model;
+            BannerModel bannerModel = (BannerModel)advertInfo.getXBannerUrl();
             //图片
-            Glide.with(view.getContext()).load(xBannerUrl.getResource_url()).into((ImageView) view);
+            Glide.with(view.getContext()).load(bannerModel.getResource_url()).into((ImageView) view);
         });
 
         List<BannerAdvertInfo> list = new ArrayList<>();
@@ -231,25 +231,25 @@ public class HomeFragment extends BaseFragment {
      * An icon with a non-empty sign_type opens GoodsDetailActivity with that type. A null or empty
      * sign_type opens SignFreeActivity instead.
      */
-    public class TypeAdapter extends BaseQuickAdapter<HomeData.Icon, com.chad.library.adapter.base.BaseViewHolder>{
+    public class TypeAdapter extends BaseQuickAdapter<HomeData.Icon, BaseViewHolder>{
 
         public TypeAdapter(){
             super(R.layout.item_type);
         }
         @Override
-        protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, HomeData.Icon Icon) {
-            holder.setText(R.id.tv_title, Icon.icon_name);
-            Glide.with(getContext()).load(Icon.icon_url).into((ImageView) holder.getView(R.id.iv_pic_show));
+        protected void convert(BaseViewHolder holder, HomeData.Icon icon) {
+            holder.setText(R.id.tv_title, icon.icon_name);
+            Glide.with(getContext()).load(icon.icon_url).into((ImageView) holder.getView(R.id.iv_pic_show));
 
             //点击跳转
             holder.getView(R.id.ll_type).setOnClickListener(v->{
 
-                if (Icon == null || Icon.sign_type == null || Icon.sign_type.length() == 0){
+                if (icon == null || icon.sign_type == null || icon.sign_type.length() == 0){
                     Intent intent = new Intent(getContext(), SignFreeActivity.class);
                     getContext().startActivity(intent);
                 }else{
                     Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
-                    intent.putExtra("sign_type", Icon.sign_type);
+                    intent.putExtra("sign_type", icon.sign_type);
                     getContext().startActivity(intent);
                 }
 
@@ -261,14 +261,14 @@ public class HomeFragment extends BaseFragment {
      * Opens GoodsDetailActivity keyed by "series_id", unlike the "sign_type" and "font_id" extras
      * used by the other lists.
      */
-    public class SeriesAdapter extends BaseQuickAdapter<HomeData.Series, com.chad.library.adapter.base.BaseViewHolder>{
+    public class SeriesAdapter extends BaseQuickAdapter<HomeData.Series, BaseViewHolder>{
 
         public SeriesAdapter(){
             super(R.layout.item_sign_series);
         }
 
         @Override
-        protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, HomeData.Series series) {
+        protected void convert(BaseViewHolder holder, HomeData.Series series) {
             holder.setText(R.id.tv_title, series.show_name)
                     .setText(R.id.tv_goods_price, getContext().getString(R.string.num_of_money, series.price))
                     .setText(R.id.tv_sales_volume, "已售"+ series.buy_amount);
@@ -290,13 +290,13 @@ public class HomeFragment extends BaseFragment {
      * Starts on the todayData list, then takes font_list on each load. A click opens
      * GoodsDetailActivity keyed by "font_id".
      */
-    public class TodayAdapter extends BaseQuickAdapter<SignModel, com.chad.library.adapter.base.BaseViewHolder>{
+    public class TodayAdapter extends BaseQuickAdapter<SignModel, BaseViewHolder>{
 
         public TodayAdapter(){
             super(R.layout.item_sign_today, todayData);
         }
         @Override
-        protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, SignModel sign) {
+        protected void convert(BaseViewHolder holder, SignModel sign) {
             holder.setText(R.id.tv_title, sign.getShow_name())
                     .setText(R.id.tv_goods_price, getContext().getString(R.string.num_of_money, sign.getPrice()))
                     .setText(R.id.tv_sales_volume, "已售"+sign.getBuy_amount());

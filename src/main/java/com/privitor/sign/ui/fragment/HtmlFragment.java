@@ -115,12 +115,12 @@ public class HtmlFragment extends BaseFragment {
      * Use this instead of the constructor so initData finds title and url.
      */
     public static HtmlFragment getInstance(String title, String url) {
-        HtmlFragment myIncomeFragment = new HtmlFragment();
+        HtmlFragment fragment = new HtmlFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("url", url);
-        myIncomeFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return myIncomeFragment;
+        return fragment;
     }
 }
