@@ -13,7 +13,7 @@ import com.privitor.sign.R;
 public class WithdraDialog extends Dialog {
 
     public interface OkCall {
-        void OkCall();
+        void onOk();
     }
 
     private OkCall okCall;
@@ -41,7 +41,7 @@ public class WithdraDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (okCall != null) {
-                    okCall.OkCall();
+                    okCall.onOk();
                 }
             }
         });

@@ -1,8 +1,10 @@
 package com.privitor.sign.ui.fragment;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -164,7 +166,7 @@ public class MyFragment extends BaseFragment {
                 MyApplication.getContext().setUserLogout(getActivity(), false);
                 return;
             case R.id.fp_as_withdraw:
-                setMas_withdra();
+                showWithdrawDialog();
                 return;
             case R.id.ll_about_us:
                 startActivity(new Intent(getContext(), AboutUsActitivy.class));
@@ -238,14 +240,14 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Pressing OK in this full-screen dialog runs CancelData, which erases all of the app's data.
+     * Pressing OK in this full-screen dialog runs clearAppData, which erases all of the app's data.
      */
-    private void setMas_withdra() {
+    private void showWithdrawDialog() {
         this.withdraDialog = new WithdraDialog(getContext(), R.style.Dialog_Fullscreen);
         this.withdraDialog.setOkCall(new WithdraDialog.OkCall() {
             @Override
-            public void OkCall() {
-                MyFragment.this.CancelData();
+            public void onOk() {
+                MyFragment.this.clearAppData();
             }
         });
         this.withdraDialog.show();
@@ -289,7 +291,7 @@ public class MyFragment extends BaseFragment {
                     if (data.getVersionCode() > PackageUtil.getInstance().getVersionCode()) {
                         // The download starts only once storage permission is granted. A denial
                         // ends the flow with no message.
-                        MyFragment.this.getRxPermissions().request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
+                        MyFragment.this.getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                             if (granted) {
                                 new DownloadManager().setActivity(MyFragment.this.getActivity()).setIsUpdate(data.getIsUpdate()).setMarketPackages(data.getMarketPackages()).setIsNeedShowView(true).setTitleStr(data.getVersion()).setLabel(data.getDescription()).setFileMd5(data.getMd5()).setUrl(data.getAppUrl()).start();
                             }
@@ -326,9 +328,9 @@ public class MyFragment extends BaseFragment {
      */
     private void showNoUpdateDialog() {
         this.mDialog = new Dialog(getActivity(), R.style.dialog_from_center_bg_transparent);
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_no_update, null);
-        this.mDialog.setContentView(inflate);
-        inflate.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_no_update, null);
+        this.mDialog.setContentView(contentView);
+        contentView.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MyFragment.this.mDialog.dismiss();
@@ -336,10 +338,10 @@ public class MyFragment extends BaseFragment {
         });
         this.mDialog.show();
         WindowManager.LayoutParams attributes = this.mDialog.getWindow().getAttributes();
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so applyDimension returns its input unchanged, and
-        // getDimension already gives pixels. A dimension of 560px stays 560px.
-        attributes.width = (int) TypedValue.applyDimension(0, getResources().getDimension(R.dimen.x560), getResources().getDisplayMetrics());
-        attributes.height = (int) TypedValue.applyDimension(0, getResources().getDimension(R.dimen.x616), getResources().getDisplayMetrics());
+        // In COMPLEX_UNIT_PX applyDimension returns its input unchanged, and getDimension already
+        // gives pixels. A dimension of 560px stays 560px.
+        attributes.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x560), getResources().getDisplayMetrics());
+        attributes.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x616), getResources().getDisplayMetrics());
         this.mDialog.getWindow().setAttributes(attributes);
     }
 
@@ -348,7 +350,7 @@ public class MyFragment extends BaseFragment {
      * That call deletes all app data and ends the app process, so nothing should be scheduled
      * after it.
      */
-    private void CancelData() {
+    private void clearAppData() {
         this.loadingDialog = new ProgressDialog(getContext());
         this.loadingDialog.setMessage("清除中，请稍后。。。");
         this.loadingDialog.show();
@@ -360,7 +362,7 @@ public class MyFragment extends BaseFragment {
                 if (MyFragment.this.loadingDialog != null && MyFragment.this.loadingDialog.isShowing()) {
                     MyFragment.this.loadingDialog.dismiss();
                 }
-                ((ActivityManager) MyApplication.getContext().getSystemService("activity")).clearApplicationUserData();
+                ((ActivityManager) MyApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
             }
         }, 1000L);
     }
