@@ -361,17 +361,17 @@ public class GoodsDetailActivity extends BaseActivity {
         model.font_id = getIntent().getStringExtra("font_id");
         model.series_id = getIntent().getStringExtra("series_id");
         //筛查重复
-        boolean flag = false;
+        boolean recorded = false;
         // An item is identified by the three intent extras together. If a match exists, nothing is
         // added and the old entry keeps its old title and price. The list is written back either
         // way.
-        for (SignRecordModel tempModel : records) {
-            if (TextUtils.equals(tempModel.font_id, model.font_id) && TextUtils.equals(tempModel.series_id, model.series_id) && TextUtils.equals(tempModel.sign_type, model.sign_type)) {
-                flag = true;
+        for (SignRecordModel record : records) {
+            if (TextUtils.equals(record.font_id, model.font_id) && TextUtils.equals(record.series_id, model.series_id) && TextUtils.equals(record.sign_type, model.sign_type)) {
+                recorded = true;
                 break;
             }
         }
-        if (!flag) {
+        if (!recorded) {
             records.add(model);
         }
         //保存

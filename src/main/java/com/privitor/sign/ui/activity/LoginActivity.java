@@ -95,8 +95,7 @@ public class LoginActivity extends BaseActivity {
             } else if (msg.arg2 == -1) {
                 if (msg.arg1 == 3) {
                     // 验证码校验成功
-                    String phone= activity.phone;
-                    activity.userRegister("mobile", null, null, null, phone, "1");
+                    activity.userRegister("mobile", null, null, null, activity.phone, "1");
                     return;
                 } else if (msg.arg1 == 2) {
                     // 验证码已发送
@@ -252,9 +251,9 @@ public class LoginActivity extends BaseActivity {
         plat.authorize();
     }
 
-    public void userRegister(String target_platform, String mPlatform_user_id, String avatar, String nick_name, String mobile_phone, String region) {
+    public void userRegister(String target_platform, String platform_user_id, String avatar, String nick_name, String mobile_phone, String region) {
         /*登录/注册并保存用户信息*/
-        RetrofitHelper.getInstance().userRegister(target_platform, mPlatform_user_id, avatar, nick_name, mobile_phone, region, PackageUtil.getInstance().getDeviceId(this))
+        RetrofitHelper.getInstance().userRegister(target_platform, platform_user_id, avatar, nick_name, mobile_phone, region, PackageUtil.getInstance().getDeviceId(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

@@ -112,25 +112,25 @@ public class OrderDownloadActivity extends BaseActivity {
                 });
     }
 
-    private void showOrderDetail(OrderResultModel modelBaseModel) {
+    private void showOrderDetail(OrderResultModel orderResult) {
         List<RecyclerDataHolder> holders = new ArrayList<>();
         // holder types: 0 = image, 2 = png, 1 = video
-        if (modelBaseModel.getImgs() != null) {
+        if (orderResult.getImgs() != null) {
             // Holders are added as images first, then png, then video. A null list is skipped, so
             // an order with no media produces an empty grid.
-            for (OrderResultModel.MediaModel model : modelBaseModel.getImgs()) {
+            for (OrderResultModel.MediaModel model : orderResult.getImgs()) {
                 holders.add(createHolder(model, 0));
             }
         }
 
-        if (modelBaseModel.getPng() != null) {
-            for (OrderResultModel.MediaModel model : modelBaseModel.getPng()) {
+        if (orderResult.getPng() != null) {
+            for (OrderResultModel.MediaModel model : orderResult.getPng()) {
                 holders.add(createHolder(model, 2));
             }
         }
 
-        if (modelBaseModel.getVideo() != null) {
-            for (OrderResultModel.MediaModel model : modelBaseModel.getVideo()) {
+        if (orderResult.getVideo() != null) {
+            for (OrderResultModel.MediaModel model : orderResult.getVideo()) {
                 holders.add(createHolder(model, 1));
             }
         }

@@ -76,11 +76,11 @@ public class OrderFinishActivity extends BaseActivity {
     @OnClick({R.id.bt_to_orders, R.id.bt_confirm})
     public void onPay(View view) {
         if (view.getId() == R.id.bt_confirm) {//前往首页
-            Intent intent3 = new Intent(this, MainActivity.class);
-            startActivity(intent3);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
         } else {//前往我的订单
-            Intent intent2 = new Intent(this, OrderActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(this, OrderActivity.class);
+            startActivity(intent);
         }
         // Both buttons close this screen, so pressing back from the next screen does not return
         // here.

@@ -63,7 +63,7 @@ public class RecordActivity extends BaseActivity {
         // builds typed elements rather than maps.
         Type signRecordType = new TypeToken<List<SignRecordModel>>() {
         }.getType();
-        String json = (String) PreferenceConfig.getKeyValue("record_of_goods", String.class);
+        String json = PreferenceConfig.getKeyValue("record_of_goods", String.class);
         Gson gson = new Gson();
         // Gson returns null for null or empty input, and malformed JSON throws here.
         List<SignRecordModel> list = gson.fromJson(json, signRecordType);
@@ -112,13 +112,13 @@ public class RecordActivity extends BaseActivity {
             helper.getView(R.id.ll_item_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent mIntent = new Intent(RecordActivity.this, GoodsDetailActivity.class);
+                    Intent intent = new Intent(RecordActivity.this, GoodsDetailActivity.class);
                     // These three extras are what GoodsDetailActivity is started with from a
                     // history item.
-                    mIntent.putExtra("sign_type", item.sign_type);
-                    mIntent.putExtra("font_id", item.font_id);
-                    mIntent.putExtra("series_id", item.series_id);
-                    startActivity(mIntent);
+                    intent.putExtra("sign_type", item.sign_type);
+                    intent.putExtra("font_id", item.font_id);
+                    intent.putExtra("series_id", item.series_id);
+                    startActivity(intent);
                 }
             });
         }

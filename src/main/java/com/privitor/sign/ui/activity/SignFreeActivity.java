@@ -101,7 +101,7 @@ public class SignFreeActivity extends BaseActivity {
         model = new ShareModel();
         model.getObject();
         // Fonts must be loaded before showName, which picks an index from this list.
-        createTextPng();
+        loadTypefaces();
 
         showName("签名设计");
     }
@@ -109,7 +109,7 @@ public class SignFreeActivity extends BaseActivity {
     /**
      * 加载内置字体和已下载的字体，无法加载的字体记录会被删除
      */
-    private void createTextPng() {
+    private void loadTypefaces() {
         // The two built-in asset fonts are always added, so typefaces is never empty and showName
         // cannot index an empty list.
         typefaces.add(Typeface.createFromAsset(getAssets(), "杨任东竹石体.ttf"));
@@ -139,9 +139,9 @@ public class SignFreeActivity extends BaseActivity {
 
         // Math.random() is in [0, 1), so the index runs from 0 to size - 1. For example, with 3
         // fonts it is 0, 1 or 2.
-        int data = (int) (Math.random() * typefaces.size());
+        int index = (int) (Math.random() * typefaces.size());
         tvSignResult.setText(s);
-        tvSignResult.setTypeface(typefaces.get(data));
+        tvSignResult.setTypeface(typefaces.get(index));
 
     }
 
@@ -193,8 +193,8 @@ public class SignFreeActivity extends BaseActivity {
                 PermissionsManager.INSTANCE.init().setPermissionsData("下载签名到本地，我们需要您的存储权限。", new ArrayList<String>()).setPermissionsSdList(true)
                         .request(this, new Function1<Boolean, Unit>() {
                             @Override
-                            public Unit invoke(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public Unit invoke(Boolean granted) {
+                                if (granted) {
                                     saveBitmap(tvSignResult);
                                 } else {
                                     ToastUtil.showToastLong("您拒绝我们的权限。我们无法为您服务哦！");
@@ -209,13 +209,13 @@ public class SignFreeActivity extends BaseActivity {
             case R.id.ll_share_qq:
                 // Each share button passes its own channel code to ShareSdkUtil, together with the
                 // same model.
-                ShareSdkUtil.toShare(SignFreeActivity.this,model,2);
+                ShareSdkUtil.toShare(SignFreeActivity.this,model,ShareSdkUtil.TYPE_QQ);
                 break;
             case R.id.ll_share_wx:
-                ShareSdkUtil.toShare(SignFreeActivity.this,model,0);
+                ShareSdkUtil.toShare(SignFreeActivity.this,model,ShareSdkUtil.TYPE_WECHAT);
                 break;
             case R.id.ll_share_fri:
-                ShareSdkUtil.toShare(SignFreeActivity.this,model,1);
+                ShareSdkUtil.toShare(SignFreeActivity.this,model,ShareSdkUtil.TYPE_MOMENTS);
                 break;
         }
     }
