@@ -57,7 +57,6 @@ public class Custom3SignFragment extends BaseFragment {
      * arguments, so a recreated fragment has it too.
      */
     public Custom3SignFragment(String sign_type) {
-        this.sign_type = sign_type;
         Bundle bundle = new Bundle();
         bundle.putString("sign_type", sign_type);
         setArguments(bundle);
